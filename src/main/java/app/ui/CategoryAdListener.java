@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.util.Log;
+
+import evrarix.setcallertune.activity.CategoryFragment;
+
+/**
+ * Clears the fragment's interstitialHelper on u and p, so later item clicks skip showing it.
+ */
+public class CategoryAdListener extends j4.c_2 {
+    public final CategoryFragment fragment;
+
+    public CategoryAdListener(CategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void A() {
+    }
+
+    /**
+     * Nulling the helper makes CategoryItemClickListener's null check fail until a new one is
+     * assigned. The code i is only logged.
+     */
+    @Override
+    public void u(int i) {
+        // Code to be executed when an ad request fails.
+
+        fragment.interstitialHelper=null;
+        Log.i("dsityadmobintr","onAdFailedToLoad: "+i);
+    }
+
+    @Override
+    public void B() {
+    }
+
+    @Override
+    public void z() {
+        // Code to be executed when the user has left the app.
+        Log.i("dsityadmobintr","onAdLeftApplication: ");
+    }
+
+    @Override
+    public void p() {
+        fragment.interstitialHelper=null;
+    }
+}

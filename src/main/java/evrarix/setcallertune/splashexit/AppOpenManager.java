@@ -1,0 +1,191 @@
+package evrarix.setcallertune.splashexit;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+
+import base.AppOpenCallback;
+
+import j4.q_2;
+
+import j5.b_2;
+
+import java.util.Date;
+
+import app.holder.a;
+
+import l5.dl2;
+import l5.dm2;
+import l5.fb;
+import l5.fh2;
+import l5.fl2;
+import l5.hh2;
+import l5.lo2;
+import l5.oo2;
+import l5.pl2;
+import l5.ql2;
+import l5.ul2;
+import l5.vm2;
+
+import evrarix.setcallertune.R;
+
+import w0.e_2;
+import w0.h_2;
+import w0.r_2;
+
+/**
+ * Tracks the foreground activity through the lifecycle callbacks. When ON_START reaches onStart,
+ * it shows a held app-open ad, or loads one if none is ready.
+ */
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h_2 {
+
+    /**
+     * Static, so the flag is shared by every instance; onStart never shows an ad while it is true.
+     */
+    public static boolean isShowingAd = false;
+
+    public a.a_2 loadCallback;
+
+    public a appOpenAd = null;
+
+    public Activity currentActivity;
+
+
+    /**
+     * Milliseconds since the epoch of the last load; isAdAvailable measures the ad's age from this
+     * value.
+     */
+    public long loadTime = 0;
+
+    public final Application application;
+
+
+    public AppOpenManager(Application application) {
+        this.application = application;
+        // Registered here so currentActivity is already set by the time onStart needs an activity
+        // to show in.
+        application.registerActivityLifecycleCallbacks(this);
+        r_2.j.g.a(this);
+    }
+
+
+    public void loadAd() {
+        // Do not load ad if there is an unused ad or one is already loading.
+        if (isAdAvailable() || isLoading) return;
+
+        // Set before the request goes out, so a second loadAd call during the load returns early.
+        isLoading = true;
+        loadCallback =
+                new a.a_2() {
+                };
+
+        oo2 oo = new oo2();
+        oo.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        lo2 request = new lo2(oo);
+
+        Application context = this.application;
+        String adUnitId = context.getResources().getString(R.string.ad_open_id);
+        a.a_2 callback = this.loadCallback;
+        q_2.g(context, "Context cannot be null.");
+        q_2.g(adUnitId, "adUnitId cannot be null.");
+        fb adapterFactory = new fb();
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            fl2 size = fl2.h();
+            ql2 clientFactory = dm2.j.b;
+            vm2 manager = (vm2) new ul2(clientFactory, context, size, adUnitId, adapterFactory).b(context, false);
+            manager.a3(new pl2(1));
+            manager.L1(new fh2(callback, adUnitId));
+            manager.f3(dl2.a(context, request));
+        } catch (RemoteException e) {
+            o4.a.T1("#007 Could not call remote method.", e);
+        }
+    }
+
+    public boolean isLoading = false;
+
+    /**
+     * Requires a held ad younger than 4 h x 3,600,000 ms = 14,400,000 ms; an ad exactly that old
+     * counts as expired.
+     */
+    public boolean isAdAvailable() {
+        // a loaded ad expires after four hours
+        return appOpenAd != null && new Date().getTime() - loadTime < 14400000L;
+    }
+
+    /**
+     * Reached through AppOpenManager_LifecycleAdapter on each ON_START event.
+     */
+    @w0.q_2(e_2.a.ON_START)
+    public void onStart() {
+
+        if (!isShowingAd && isAdAvailable()) {
+            Log.d("AppOpenManager", "Will show ad.");
+
+            AppOpenCallback fullScreenCallback = new AppOpenCallback(this);
+
+            a ad = this.appOpenAd;
+            Activity activity = this.currentActivity;
+            hh2 adImpl = (hh2) ad;
+            // The callback goes onto adImpl.b before that same object is passed to S1 below.
+            adImpl.b.b = fullScreenCallback;
+            // A null activity, e.g. after onActivityDestroyed, is still passed on to S1; only a
+            // warning is logged.
+            if (activity == null) {
+                o4.a.a2("The activity for show is null, will proceed with show using the context provided when loading the ad.");
+            }
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                adImpl.a.S1(new b_2<>(activity), adImpl.b);
+            } catch (RemoteException e) {
+                o4.a.T1("#007 Could not call remote method.", e);
+            }
+
+        } else {
+            Log.d("AppOpenManager", "Can not show ad.");
+            // loadAd returns at once if an unexpired ad is held or a load is still in flight.
+            loadAd();
+        }
+
+        Log.d("AppOpenManager", "onStart");
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // Cleared when any activity is destroyed, not only when it is the one held.
+        currentActivity = null;
+    }
+}

@@ -1,0 +1,205 @@
+package evrarix.setcallertune.splashexit.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import d3.f_2;
+
+import h2.b_2;
+import h2.h_2;
+import h2.i_2;
+
+import j4.e_2;
+import j4.q_2;
+import j4.v_2;
+
+import java.util.UUID;
+import java.util.concurrent.ConcurrentMap;
+
+import k2.m_2;
+
+import l5.dl2;
+import l5.dm2;
+import l5.fb;
+import l5.lo2;
+import l5.om2;
+import l5.oo2;
+import l5.ql2;
+import l5.s5_2;
+import l5.xk2;
+import l5.y2_2;
+import l5.zl2;
+
+import m4.d_2;
+
+import app.calronia.ExitNativeAdRenderer;
+import app.calronia.AdContainerListener;
+import app.calronia.BaseActivity;
+
+import evrarix.setcallertune.R;
+
+import y2.c_2;
+
+/**
+ * Exit screen with a native ad, a GIF and three buttons (rate, no, yes). The back key is ignored,
+ * so the user must pick a button.
+ */
+public class ThankYouActivity extends BaseActivity {
+    public final static int DEFAULT_FLAG = 0;
+    public ImageView yesButton, noButton, rateButton, gifImage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_thank_you);
+
+        LinearLayout mainNativeAdContainer = (LinearLayout) findViewById(R.id.cv_native_ad);
+        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+
+        String adUnitId = getString(R.string.admob_native);
+
+        q_2.g(this, "context cannot be null");
+        ql2 clientFactory = dm2.j.b;
+        fb adapterCreator = new fb();
+        om2 nativeAdLoader = (om2) new zl2(clientFactory, this, adUnitId, adapterCreator).b(this, false);
+
+        ExitNativeAdRenderer nativeAdListener = new ExitNativeAdRenderer(this, nativeAdContainer);
+        // Each loader call has its own try, so a RemoteException in one step is only logged and
+        // the later steps still run.
+        try {
+            nativeAdLoader.q6(new s5_2(nativeAdListener));
+        } catch (RemoteException e) {
+            o4.a.O1("Failed to add google native ad listener", e);
+        }
+
+        v_2.a videoOptionsBuilder = new v_2.a();
+        v_2 videoOptions = new v_2(videoOptionsBuilder, null);
+
+        d_2.a adOptionsBuilder = new d_2.a();
+        adOptionsBuilder.e = videoOptions;
+        d_2 adOptions = adOptionsBuilder.a();
+
+        try {
+            nativeAdLoader.O1(new y2_2(adOptions));
+        } catch (RemoteException e) {
+            o4.a.O1("Failed to specify native ad options", e);
+        }
+
+        AdContainerListener adListener = new AdContainerListener(this, mainNativeAdContainer);
+        try {
+            nativeAdLoader.X5(new xk2(adListener));
+        } catch (RemoteException e) {
+            o4.a.O1("Failed to set AdListener.", e);
+        }
+
+        e_2 adLoader = null;
+        try {
+            adLoader = new e_2(this, nativeAdLoader.z1());
+        } catch (RemoteException e) {
+            o4.a.K1("Failed to build AdLoader.", e);
+        }
+
+        oo2 requestBuilder = new oo2();
+        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        lo2 request = new lo2(requestBuilder);
+        try {
+            adLoader.b.p1(dl2.a(adLoader.a_4, request));
+        } catch (RemoteException e) {
+            o4.a.K1("Failed to load ad.", e);
+        }
+
+        noButton = findViewById(R.id.iv_no);
+        yesButton = findViewById(R.id.iv_yes);
+        rateButton = findViewById(R.id.iv_rate);
+        gifImage = findViewById(R.id.gifImg);
+
+        i_2 requestManager = b_2.c(this).e(this);
+        h_2 gifRequest = requestManager.i(c_2.class).a(i_2.m);
+        h_2 gifLoadRequest = gifRequest.B(R.drawable.ty_gif);
+        Context context = gifRequest.B;
+
+        // Signature built from the app version and the night-mode bits of the configuration
+        int resourceSignatureFlag = g3.a.d;
+        ConcurrentMap<String, m_2> versionKeys = g3.b_2.a;
+        String packageName = context.getPackageName();
+        // The version key is cached per package name in a shared map, so the package lookup below
+        // runs only until a key has been stored.
+        m_2 versionKey = g3.b_2.a.get(packageName);
+        if (versionKey == null) {
+            PackageInfo info = null;
+            try {
+                info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
+            }
+            // If the package info cannot be read, a random UUID is used instead of the version
+            // code. The key then differs on every process start.
+            String version = info != null ? String.valueOf(info.versionCode) : UUID.randomUUID().toString();
+            versionKey = new g3.d_2(version);
+            // If another thread stored a key first, that key is kept, so all callers share one key
+            // per package.
+            m_2 existingKey = g3.b_2.a.putIfAbsent(packageName, versionKey);
+            if (existingKey != null) {
+                versionKey = existingKey;
+            }
+        }
+        // Keeps only the night-mode bits of uiMode, e.g. UI_MODE_NIGHT_YES (0x20) or
+        // UI_MODE_NIGHT_NO (0x10). Switching dark mode therefore changes the signature, while
+        // other uiMode bits do not.
+        int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        g3.a signature = new g3.a(nightMode, versionKey);
+        gifLoadRequest.a((f_2) new f_2().n(signature)).z(gifImage);
+
+        rateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The market: scheme needs a store app to handle it. Without one, startActivity
+                // throws and the toast is shown instead.
+                Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "You don't have Google Play installed",
+                            Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        noButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Finishing first removes this screen from the back stack. The new activity still
+                // starts, because startActivity stays valid after finish().
+                finish();
+                startActivity(new Intent(ThankYouActivity.this, SecondSplashActivity.class));
+            }
+        });
+        yesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // "Yes" only closes this screen and opens nothing else.
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+
+    }
+
+}
