@@ -1,6 +1,6 @@
 package app.ui;
 
-import crypto.Crypto;
+import app.crypto.Crypto;
 
 /**
  * Both strings are decrypted once, during class initialization, on first access to either field.

@@ -18,7 +18,7 @@ import com.wang.avi.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.util.NetworkUtils;
+import utils.NetworkUtils;
 import evrarix.setcallertune.activity.RingtoneMakerActivity;
 
 /**
@@ -34,7 +34,7 @@ public class SaveAudioClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a network, only a toast is shown and nothing is saved.
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (NetworkUtils.isOnline(activity)) {
             String name = RingtoneMakerActivity.nameEditText.getText().toString();
             if (name.equals("")) {
                 RingtoneMakerActivity.nameEditText.setError("Please Write Something");

@@ -200,7 +200,7 @@ public class CategoryFragment extends h_2 {
                 categoryNames.clear();
 
             // The request URL is stored encoded and decoded at run time.
-            String decoded = Crypto.decode("0D8D47B532CCFE9C851D288E5F4AA306F4A2B3BF36670B9F1A1486E6DD170D73D44A781AB06F19A0DCDCFDEE49D10B737483D5B492813EF09AD134E0EDE9B5A0");
+            String decoded = Crypto.decrypt("0D8D47B532CCFE9C851D288E5F4AA306F4A2B3BF36670B9F1A1486E6DD170D73D44A781AB06F19A0DCDCFDEE49D10B737483D5B492813EF09AD134E0EDE9B5A0");
             k_2 apiRequest = new k_2(0, decoded, new q_2.b_2() {
                 @Override
                 public void a(Object response) {

@@ -52,9 +52,9 @@ import g2.k_2;
 import j4.f_2;
 import j4.n_2;
 
-import database.SongDatabase;
+import app.data.SongDatabase;
 
-import security.Crypto;
+import app.crypto.Crypto;
 
 import java.io.BufferedInputStream;
 import java.io.File;

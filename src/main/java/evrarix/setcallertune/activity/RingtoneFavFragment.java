@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ui.BannerAdListener;
+import app.ui.NativeBannerAdListener;
 
-import db.SongDatabase;
+import app.data.SongDatabase;
 
 import evrarix.setcallertune.R;
 
@@ -88,7 +88,7 @@ public class RingtoneFavFragment extends BaseActivity {
 		//Load facebook ads
 		LinearLayout adChoicesContainer[] = new LinearLayout[1];
 		NativeBannerAd nativeBannerAd = new NativeBannerAd(this, getString(R.string.fb_banner_native));
-		BannerAdListener nativeAdListener1 = new BannerAdListener(this, cv_native, nativeBannerAd, this, adChoicesContainer, native_banner_ad_container);
+		NativeBannerAdListener nativeAdListener1 = new NativeBannerAdListener(this, cv_native, nativeBannerAd, this, adChoicesContainer, native_banner_ad_container);
 		nativeBannerAd.loadAd(
 				nativeBannerAd.buildLoadAdConfig()
 						.withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)

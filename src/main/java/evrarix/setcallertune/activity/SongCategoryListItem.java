@@ -44,10 +44,10 @@ import g2.k_2;
 import j4.f_2;
 import j4.n_2;
 
-import database.SongDatabase;
+import app.data.SongDatabase;
 
 import app.ui.ConfigStrings;
-import common.NativeBannerAdListener;
+import app.ui.NativeBannerAdListener;
 import app.ui.PlaybackItem;
 import app.ui.SongCategoryInterstitialListener;
 import app.ui.SongCompletionListener;

@@ -39,12 +39,12 @@ import h2.b_2;
 import j4.f_2;
 import j4.n_2;
 
-import util.Crypto;
+import app.crypto.Crypto;
 
 import app.ui.AdMobInterstitialListener;
 import app.ui.CategoryClickListener;
 import app.ui.InterstitialAdLoader;
-import app.ui.NativeBannerAdListener3;
+import app.ui.NativeBannerAdListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class SongFragment extends h_2  {
 		LinearLayout adView = null;
 		NativeBannerAd nativeBannerAd;
 		nativeBannerAd = new NativeBannerAd(this, getString(R.string.fb_banner_native));
-		NativeAdListener listener = new NativeBannerAdListener3(this,native_ad,nativeBannerAd,this,new LinearLayout[]{adView},nativeAdLayout);
+		NativeAdListener listener = new NativeBannerAdListener(this,native_ad,nativeBannerAd,this,new LinearLayout[]{adView},nativeAdLayout);
 		nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)
 				.withAdListener(listener)
 				.build());

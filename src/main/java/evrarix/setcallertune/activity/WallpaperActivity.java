@@ -38,7 +38,7 @@ import g2.k_2;
 
 import n2.r_2;
 
-import crypto.Crypto;
+import app.crypto.Crypto;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,7 +170,7 @@ public class WallpaperActivity extends g.h_2 {
                 wallpaperNames.clear();
             }
 
-            String GET_URL = Crypto.decode("721B16598C572CA4F94DBC0926265505B53B06EA5A3DCCB34211B8EA4B1A07D431D4A387A45EFCE4C06C7D1D1C855DAB68A803292AC35BE0529AE9D39F1505D3");
+            String GET_URL = Crypto.decrypt("721B16598C572CA4F94DBC0926265505B53B06EA5A3DCCB34211B8EA4B1A07D431D4A387A45EFCE4C06C7D1D1C855DAB68A803292AC35BE0529AE9D39F1505D3");
             Log.e("ppppppppp", "GetLatestData: " + GET_URL);
             k_2 jsonObjectRequest = new k_2(0, GET_URL,
                     new q_2.b_2() {
@@ -290,7 +290,7 @@ public class WallpaperActivity extends g.h_2 {
             String pathString = items.get(i);
             // The image address is a decoded prefix followed by the stored file name.
             h2.b_2.e(context)
-                    .l(Crypto.decode("721B16598C572CA4F94DBC0926265505B53B06EA5A3DCCB34211B8EA4B1A07D4729D0FEB0733FCC406339E9E3226E0344B17AF54FA7704EB9BC5DDFD594A18582C3D994FA9F4C56C7306FC5D28ACDF1D") + items.get(i))
+                    .l(Crypto.decrypt("721B16598C572CA4F94DBC0926265505B53B06EA5A3DCCB34211B8EA4B1A07D4729D0FEB0733FCC406339E9E3226E0344B17AF54FA7704EB9BC5DDFD594A18582C3D994FA9F4C56C7306FC5D28ACDF1D") + items.get(i))
                     .a(new f_2()
                             .j(R.color.lightgray))
                     .A(new e_2() {

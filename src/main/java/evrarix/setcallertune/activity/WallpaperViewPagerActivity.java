@@ -40,7 +40,7 @@ import com.facebook.ads.InterstitialAd;
 
 import d3.e_2;
 import n2.r_2;
-import util.Crypto;
+import app.crypto.Crypto;
 
 import g.h_2;
 

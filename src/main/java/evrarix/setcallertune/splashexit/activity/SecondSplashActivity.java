@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
 import calronia.LetterButtonListener;
-import calronia.NativeBannerListener;
+import app.ui.NativeBannerAdListener;
 import calronia.SplashBaseActivity;
 import calronia.UpdateButtonListener;
 
@@ -132,7 +132,7 @@ public class SecondSplashActivity extends SplashBaseActivity implements AppListL
         final LinearLayout[] adView = new LinearLayout[1];
 
         NativeBannerAd nativeBannerAd = new NativeBannerAd(SecondSplashActivity.this, getString(R.string.fb_banner_native));
-        NativeAdListener nativeAdListener = new NativeBannerListener(SecondSplashActivity.this, cardView, nativeBannerAd, SecondSplashActivity.this, adView, adContainer);
+        NativeAdListener nativeAdListener = new NativeBannerAdListener(SecondSplashActivity.this, cardView, nativeBannerAd, SecondSplashActivity.this, adView, adContainer);
         nativeBannerAd.loadAd(
                 nativeBannerAd.buildLoadAdConfig()
                         .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)

@@ -47,7 +47,7 @@ import m4.d_2;
 
 import app.calronia.ExitNativeAdRenderer;
 import app.calronia.AdContainerListener;
-import app.calronia.BaseActivity;
+import base.BaseActivity;
 
 import evrarix.setcallertune.R;
 

@@ -39,7 +39,7 @@ import java.util.Collections;
 import adapter.AppListAdapter;
 
 import app.calronia.BackKeyBlocker;
-import app.calronia.BaseActivity;
+import base.BaseActivity;
 
 import loader.AppListLoader;
 
