@@ -16,12 +16,12 @@ public class CategoryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Stores the category in static selectedSongUrl and opens the list screen with it as the "KEY"
+     * Stores the category in static selectedCategory and opens the list screen with it as the "KEY"
      * extra. It calls f() only when interstitialHelper exists and a() returns true.
      */
     @Override
     public void onClick(View v) {
-        SongFragment.selectedSongUrl = category;
+        SongFragment.selectedCategory = category;
         Intent intent = new Intent(adapter.songFragment, SongCategoryListItem.class);
         intent.putExtra("KEY", category);
         adapter.songFragment.startActivity(intent);

@@ -21,11 +21,11 @@ public class CategoryPlaybackCompletionListener implements MediaPlayer.OnComplet
     public void onCompletion(MediaPlayer mp) {
 
         // selectedPosition must still be a valid index into songs here, or get throws.
-        holder.songs.get(holder.outer.selectedPosition).isPlaying = false;
-        holder.songs.get(holder.outer.selectedPosition).isLoading = false;
+        holder.songs.get(holder.outerActivity().selectedPosition).playing = false;
+        holder.songs.get(holder.outerActivity().selectedPosition).loading = false;
 
         holder.notifyDataSetChanged();
-        holder.outer.mediaPlayer.pause();
+        holder.outerActivity().mediaPlayer.pause();
         CategoryListItem.playIcon.setVisibility(View.VISIBLE);
         CategoryListItem.pauseIcon.setVisibility(View.GONE);
     }

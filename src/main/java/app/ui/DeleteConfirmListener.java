@@ -22,9 +22,9 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // The empty-state layout is shown only when no paths remain, and hidden otherwise.
         if (deleteSongClickListener.songPlayer.audioPaths.size() == 0) {
-            MyCreationsHolder.emptyLayout.setVisibility(View.VISIBLE);
+            RingtoneFragment.emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            MyCreationsHolder.emptyLayout.setVisibility(View.GONE);
+            RingtoneFragment.emptyLayout.setVisibility(View.GONE);
         }
         deleteSongClickListener.songPlayer.notifyDataSetChanged();
     }

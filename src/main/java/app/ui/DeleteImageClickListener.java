@@ -35,7 +35,7 @@ public class DeleteImageClickListener implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
                 // The shared empty view is shown once the last image has been removed.
                 if (adapter.imagePaths.size() == 0) {
-                    SettingsDialogHolder.emptyView.setVisibility(View.VISIBLE);
+                    WallpaperFragment.emptyView.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -24,7 +24,7 @@ public class DownloadPagerChangeListener implements ViewPager.OnPageChangeListen
      * is left alone.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
         if (SongPlayer.mediaPlayer != null && SongPlayer.mediaPlayer.isPlaying()) {
             SongPlayer.mediaPlayer.pause();
@@ -36,7 +36,7 @@ public class DownloadPagerChangeListener implements ViewPager.OnPageChangeListen
      * told.
      */
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
         PagerAdapter adapter = pager.getAdapter();
         synchronized (adapter) {
             DataSetObserver observer = adapter.mViewPagerObserver;

@@ -19,11 +19,11 @@ public class ItemPreparedListener implements MediaPlayer.OnPreparedListener {
         // If selectedPosition is no longer a valid index, get throws, playback never starts, and
         // the exception is dropped.
         try {
-            adapter.songs.get(adapter.listItem.selectedPosition).isPlaying = true;
-            adapter.songs.get(adapter.listItem.selectedPosition).isLoading=false;
+            adapter.songs.get(adapter.outerActivity().selectedPosition).playing = true;
+            adapter.songs.get(adapter.outerActivity().selectedPosition).loading=false;
             // The list is refreshed before start() so the row switches from loading to playing.
             adapter.notifyDataSetChanged();
-            adapter.listItem.mediaPlayer.start();
+            adapter.outerActivity().mediaPlayer.start();
         } catch (Exception e) {
 
 

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import evrarix.setcallertune.R;
-import evrarix.setcallertune.activity.CategoryFragment;
 import util.StringUtils;
 
 /**
@@ -37,7 +36,7 @@ public class NativeBannerAdListener implements NativeAdListener {
     public final LinearLayout[] adViews;
     public final NativeAdLayout adLayout;
 
-    public NativeBannerAdListener(CategoryFragment fragment, CardView adContainer, 
+    public NativeBannerAdListener(Context fragment, CardView adContainer, 
                            NativeBannerAd bannerAd, Context context, 
                            LinearLayout[] adViews, NativeAdLayout adLayout) {
         this.adContainer = adContainer;

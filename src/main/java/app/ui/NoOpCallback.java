@@ -2,18 +2,18 @@ package app.ui;
 
 import evrarix.setcallertune.activity.WallpaperViewPagerActivity;
 
-import request.RequestError;
-import request.RequestResult;
+import f2.q_2;
+import f2.u_2;
 
 /**
  * Stateless listener; the constructor argument is not stored and errors produce no log output.
  */
-public class NoOpCallback implements RequestResult.ErrorListener {
+public class NoOpCallback implements q_2.a {
     public NoOpCallback(WallpaperViewPagerActivity activity) {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void a(u_2 error) {
         // Errors are ignored.
     }
 }

@@ -29,7 +29,7 @@ public class PlayClickListener implements View.OnClickListener {
             holder.rootLayout.setBackground(songPlayer.context.getResources().getDrawable(R.drawable.ringtone_backone));
             // This replaces the redraw-only completion listener that playSong installed, so the
             // tapped row's own icon is reset when the track ends.
-            SongPlayer.mediaPlayer.setOnCompletionListener(new SongCompletionListener(this));
+            SongPlayer.mediaPlayer.setOnCompletionListener(new DownloadSongCompletionListener(this));
         } else if (position == songPlayer.playingPosition) {
             songPlayer.playingPosition = position;
             SongPlayer.mediaPlayer.stop();

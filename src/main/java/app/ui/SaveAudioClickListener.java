@@ -80,9 +80,10 @@ public class SaveAudioClickListener implements View.OnClickListener {
                     missingPermissions.add(permission);
                 }
             }
-            if (!missingPermissions.isEmpty())
+            if (!missingPermissions.isEmpty()) {
+                activity.progressDialog.dismiss();
                 ActivityCompat.requestPermissions((Activity) RingtoneMakerActivity.activityContext, activity.permissions, 101);
-            else {
+            } else {
                 String folder = activity.getString(R.string.app_name);
                 // The folder may already exist, in which case mkdirs returns false; the file is
                 // written either way.

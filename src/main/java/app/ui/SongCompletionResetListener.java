@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import evrarix.setcallertune.R;
 
 /**
- * Performs the same steps as SongCompletionListener. It is installed after a manual stop.
+ * Performs the same steps as DownloadSongCompletionListener. It is installed after a manual stop.
  */
 public class SongCompletionResetListener implements MediaPlayer.OnCompletionListener {
     private final PlayClickListener playClickListener;

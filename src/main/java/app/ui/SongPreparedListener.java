@@ -17,8 +17,8 @@ public class SongPreparedListener implements MediaPlayer.OnPreparedListener {
         // the track simply doesn't start.
         try {
 
-            holder.items.get(SongCategoryListItem.selectedIndex).isPlaying = true;
-            holder.items.get(SongCategoryListItem.selectedIndex).isLoading = false;
+            holder.items.get(SongCategoryListItem.selectedIndex).playing = true;
+            holder.items.get(SongCategoryListItem.selectedIndex).loading = false;
             holder.notifyDataSetChanged();
 
             SongCategoryListItem.mediaPlayer.start();

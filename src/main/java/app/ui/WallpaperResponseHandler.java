@@ -10,13 +10,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.RequestResult;
+import f2.q_2;
 
 /**
  * Expects a JSON object whose "data" array holds URL strings; only entries ending in "jpg" are
  * kept.
  */
-public class WallpaperResponseHandler implements RequestResult.Listener {
+public class WallpaperResponseHandler implements q_2.b_2 {
     public final WallpaperViewPagerActivity activity;
 
     public WallpaperResponseHandler(WallpaperViewPagerActivity wallpaperViewPagerActivity) {
@@ -24,7 +24,7 @@ public class WallpaperResponseHandler implements RequestResult.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void a(Object obj) {
         String response = (String) obj;
 
         try {
@@ -42,11 +42,11 @@ public class WallpaperResponseHandler implements RequestResult.Listener {
                 
                 // Case-sensitive: an entry ending in "JPG" is skipped and only logged.
                 if (extension.equals("jpg")) {
-                    WallpaperViewPagerActivity.wallpaperUrls.add(filename);
+                    WallpaperViewPagerActivity.wallpaperLists.add(filename);
                     WallpaperViewPagerActivity.savedUrls.add(activity.label);
-                    // wallpaperUrls is re-sorted after every add while savedUrls keeps response
+                    // wallpaperLists is re-sorted after every add while savedUrls keeps response
                     // order. Both lists are static and only appended to here.
-                    Collections.sort(WallpaperViewPagerActivity.wallpaperUrls);
+                    Collections.sort(WallpaperViewPagerActivity.wallpaperLists);
                 } else {
                     Log.e("resultttttttt", "onResponse: " + filename);
                 }
@@ -54,8 +54,8 @@ public class WallpaperResponseHandler implements RequestResult.Listener {
 
             // Runs after the whole array is parsed. A JSON error anywhere leaves the pager
             // untouched.
-            activity.pagerAdapter = activity.new WallpaperPagerAdapter(activity, WallpaperViewPagerActivity.wallpaperUrls);
-            activity.viewPager.setAdapter(activity.pagerAdapter);
+            activity.adapter1 = activity.new ImagePagerAdapter(activity, WallpaperViewPagerActivity.wallpaperLists);
+            activity.viewPager.setAdapter(activity.adapter1);
             activity.viewPager.setCurrentItem(WallpaperViewPagerActivity.initialPosition);
             activity.currentPosition = WallpaperViewPagerActivity.initialPosition;
         } catch (JSONException e) {

@@ -267,6 +267,7 @@ public class CategoryFragment extends h_2 {
      */
     public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
         public List<String> categories;
+        public final CategoryFragment fragment = CategoryFragment.this;
 
         public CategoryAdapter(List<String> categoryList, Context context) {
             this.categories = categoryList;

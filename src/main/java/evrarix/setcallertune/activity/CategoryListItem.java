@@ -78,7 +78,7 @@ import org.json.JSONObject;
  */
 public class CategoryListItem extends h_2 {
     /**
-     * Rebuilt by PlayClickListener on every play tap from the files in the download folder.
+     * Rebuilt by CategoryPlayClickListener on every play tap from the files in the download folder.
      * Static, so it is shared by every instance of this screen.
      */
     public static ArrayList<String> cachedSongPaths = new ArrayList<String>();
@@ -116,7 +116,7 @@ public class CategoryListItem extends h_2 {
      */
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        f.a();
         if (adapter != null) {
             adapter.downloadedPath = null;
         }
@@ -255,6 +255,8 @@ public class CategoryListItem extends h_2 {
                         // Each entry of "data" must be a string path or URL. Any other type fails
                         // the cast with an exception that the JSONException handler does not
                         // catch.
+                        // Both onCreate and onResume load, so a later response replaces the rows.
+                        songList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             songList.add(new PlaybackItem((String) jsonArray.get(i), false, false));
                         }
@@ -375,7 +377,7 @@ public class CategoryListItem extends h_2 {
             nameView.setText(songName);
             // With flag 0 the "unlike" image is shown, and with flag 1 or no row the "like" image.
             // Any other flag value leaves the layout's image in place.
-            Cursor res = dbHelper.getByPath(songs.get(position).name); //for image set
+            Cursor res = dbHelper.findByPath(songs.get(position).name); //for image set
             if (res != null && res.moveToFirst()) {
                 int flag = Integer.parseInt(res.getString(res.getColumnIndex("flag")));
                 if (flag == 0) {
@@ -391,7 +393,7 @@ public class CategoryListItem extends h_2 {
             // 0.
             favButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Cursor res = dbHelper.getByPath(songs.get(position).name);
+                    Cursor res = dbHelper.findByPath(songs.get(position).name);
                     if (res != null && res.moveToFirst()) {
                         int flag = Integer.parseInt(res.getString(res.getColumnIndex("flag")));
                         if (flag == 0) {
@@ -402,7 +404,7 @@ public class CategoryListItem extends h_2 {
                             favButton.setImageResource(R.drawable.unlike);
                         }
                     } else {
-                        dbHelper.insert(songs.get(position).name, 0);
+                        dbHelper.insertFlag(songs.get(position).name, 0);
                         favButton.setImageResource(R.drawable.unlike);
                     }
                     res.close();
@@ -440,7 +442,7 @@ public class CategoryListItem extends h_2 {
             } else {
                 progressBar.setVisibility(View.GONE);
             }
-            playIcon.setOnClickListener(new PlayClickListener(this, position));
+            playIcon.setOnClickListener(new CategoryPlayClickListener(this, position));
 
             // Clears the playing and loading state and pauses before opening the detail screen.
             // The detail screen gets the display name, the source path and the bare file name.
@@ -502,7 +504,7 @@ public class CategoryListItem extends h_2 {
                     connection.connect();
                     InputStream input = new BufferedInputStream(url.openStream());
                     // The target file name is the last path segment of the source, which is the
-                    // same name PlayClickListener uses to find cached copies.
+                    // same name CategoryPlayClickListener uses to find cached copies.
                     OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory()
                             .toString() + "/Just Set Caller Tune/" + fileName);
                             // Set before the copy starts, so it names the file even when the copy
@@ -531,7 +533,7 @@ public class CategoryListItem extends h_2 {
             }
 
             /**
-             * Drops whatever player PlayClickListener left in place before the download starts.
+             * Drops whatever player CategoryPlayClickListener left in place before the download starts.
              */
             @Override
             public void onPreExecute() {
@@ -576,7 +578,7 @@ public class CategoryListItem extends h_2 {
             }
         }
 
-        final CategoryListItem outerActivity() {
+        public final CategoryListItem outerActivity() {
             return CategoryListItem.this;
         }
     }

@@ -111,6 +111,11 @@ public class DownloadHomeActivity extends h_2 {
             return list.size();
         }
 
+        @Override
+        public Fragment getItem(int position) {
+            return list.get(position);
+        }
+
         // Pages are never kept by position; they are always reloaded
         @Override
         public int d(Object object) {

@@ -77,8 +77,8 @@ import org.json.JSONObject;
 
 /**
  * Lists tunes from a remote JSON list, plays them and keeps favourite flags. The player, song
- * list, adapter, saved-file list and selected position are static, so PlayClickListener and
- * PlaybackCompletionListener read and replace the same objects and only one player exists at a
+ * list, adapter, saved-file list and selected position are static, so FeaturedPlayClickListener and
+ * FeaturedPlaybackCompletionListener read and replace the same objects and only one player exists at a
  * time.
  */
 public class FeaturedActivity extends h_2 {
@@ -87,7 +87,7 @@ public class FeaturedActivity extends h_2 {
     public static ArrayList<PlaybackItem> songs;
     public static ArrayList<String> localFiles = new ArrayList<>();
     /**
-     * This one player is shared by the activity, PlayClickListener and the download task. Any of
+     * This one player is shared by the activity, FeaturedPlayClickListener and the download task. Any of
      * them may release it and set it to null, so every use has to check for null first.
      */
     public static MediaPlayer mediaPlayer = new MediaPlayer();
@@ -295,6 +295,9 @@ public class FeaturedActivity extends h_2 {
                                 // path and the source of its display name and saved file name.
                                 JSONObject reader = new JSONObject(all_cat);
                                 JSONArray contact = reader.getJSONArray("data");
+                                // Both onCreate and onResume load, so a later response replaces
+                                // the rows.
+                                songs.clear();
                                 for (int i = 0; i < contact.length(); i++) {
                                     songs.add(new PlaybackItem(((String) contact.get(i)), false, false));
                                     Collections.shuffle(songs);
@@ -333,7 +336,7 @@ public class FeaturedActivity extends h_2 {
 
     /**
      * Builds one row per item and holds the per-play state (songPath, songFileName,
-     * downloadedPath) written by PlayClickListener and DownloadTask. The view fields below point
+     * downloadedPath) written by FeaturedPlayClickListener and DownloadTask. The view fields below point
      * to the row getView built last, not to any particular item.
      */
     public class RingtoneAdapter extends BaseAdapter {
@@ -450,7 +453,7 @@ public class FeaturedActivity extends h_2 {
                     notifyDataSetChanged();
                 }
             });
-            // PlayClickListener marks only one item as playing at a time, so at most one row shows
+            // FeaturedPlayClickListener marks only one item as playing at a time, so at most one row shows
             // the pause button.
             if (items.get(position).playing) {
                 playButton.setVisibility(View.GONE);
@@ -467,7 +470,7 @@ public class FeaturedActivity extends h_2 {
             } else {
                 progressBar.setVisibility(View.GONE);
             }
-            playButton.setOnClickListener(new PlayClickListener(this, position));
+            playButton.setOnClickListener(new FeaturedPlayClickListener(this, position));
             // Opening the detail screen pauses playback and clears all loading flags first. The
             // hidden progress bar is the last built row's, not necessarily this one's.
             cardLayout.setOnClickListener(new View.OnClickListener() {

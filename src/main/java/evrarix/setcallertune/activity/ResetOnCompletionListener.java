@@ -7,16 +7,15 @@ import android.view.View;
  * Returns the finished row to its play state without releasing the player.
  */
 public class ResetOnCompletionListener implements MediaPlayer.OnCompletionListener {
-    public final PlayClickListener clickListener;
+    public final CategoryPlayClickListener clickListener;
 
     @Override
     public void onCompletion(MediaPlayer mp) {
         for (int i = 0; i < clickListener.adapter.songs.size(); i++) {
             clickListener.adapter.songs.get(i).playing = false;
         }
-        // Sets the row back to playing before the pause below. notifyDataSetChanged rebuilds the
-        // rows before the icons below are switched.
-        clickListener.adapter.songs.get(clickListener.position).playing = true;
+        // notifyDataSetChanged rebuilds the rows before the icons below are switched.
+        clickListener.adapter.songs.get(clickListener.position).playing = false;
         for (int i = 0; i < clickListener.adapter.songs.size(); i++) {
             clickListener.adapter.songs.get(i).loading = false;
         }
@@ -27,7 +26,7 @@ public class ResetOnCompletionListener implements MediaPlayer.OnCompletionListen
         CategoryListItem.pauseIcon.setVisibility(View.GONE);
     }
 
-    public ResetOnCompletionListener(PlayClickListener clickListener) {
+    public ResetOnCompletionListener(CategoryPlayClickListener clickListener) {
         this.clickListener = clickListener;
     }
 }

@@ -60,12 +60,12 @@ public class RingtoneFavFragment extends BaseActivity {
 	public SongDatabase dbHelper;
 
 	/**
-	 * Back pauses playback and refreshes the rows. It does not call super, so the activity is not
-	 * finished here.
+	 * Back runs the default back handling, which finishes the activity, then pauses playback and
+	 * refreshes the rows.
 	 */
 	@Override
 	public void onBackPressed() {
-		AdManager.showAd();
+		f.a();
 		if(player != null) {
 			if (player.isPlaying()) {
 				player.pause();
@@ -269,10 +269,10 @@ public class RingtoneFavFragment extends BaseActivity {
 					// one with flag 0. Flag 0 becomes 1, and the reload then drops the path from
 					// this list. Flag 1 goes back to 0. The flag column is read as a string and
 					// parsed as an integer.
-					Cursor flag = dbHelper.getFavorite(favPaths.get(position));
+					Cursor flag = dbHelper.findByPath(favPaths.get(position));
 
 					if (!(flag != null && flag.moveToFirst())) {
-						dbHelper.addFavorite(favPaths.get(position), 0);
+						dbHelper.insertFlag(favPaths.get(position), 0);
 
 					} else {
 						int x = Integer.parseInt(flag.getString(flag.getColumnIndex("flag")));
@@ -280,7 +280,7 @@ public class RingtoneFavFragment extends BaseActivity {
 						viewHolder2.cardLayout.setBackground(getResources().getDrawable(R.drawable.ringtone_back));
 
 						if (x == 0) {
-							dbHelper.setFlag(favPaths.get(position), 1);
+							dbHelper.updateFlag(favPaths.get(position), 1);
 							favPaths.remove(position);
 
 							// This builds a new list and a new adapter, so positions captured by
@@ -296,7 +296,7 @@ public class RingtoneFavFragment extends BaseActivity {
 							notifyDataSetChanged();
 
 						} else if (x == 1) {
-							dbHelper.setFlag(favPaths.get(position), 0);
+							dbHelper.updateFlag(favPaths.get(position), 0);
 						}
 
 					}

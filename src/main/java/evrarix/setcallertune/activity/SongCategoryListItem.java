@@ -50,7 +50,7 @@ import app.ui.ConfigStrings;
 import app.ui.NativeBannerAdListener;
 import app.ui.PlaybackItem;
 import app.ui.SongCategoryInterstitialListener;
-import app.ui.SongCompletionListener;
+import app.ui.SongCategoryCompletionListener;
 import app.ui.SongPreparedListener;
 
 import java.io.BufferedInputStream;
@@ -109,7 +109,7 @@ public class SongCategoryListItem extends h_2 {
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        f.a();
         if (adapter != null) {
             adapter.downloadedPath = null;
         }
@@ -141,7 +141,7 @@ public class SongCategoryListItem extends h_2 {
         final String path = String.valueOf(Environment.getExternalStorageDirectory());
         final String separator = File.separator;
         songList = new ArrayList<>();
-        // DownloadTask writes tones here and PlayClickListener scans it for cached copies. mkdirs
+        // DownloadTask writes tones here and SongPlayClickListener scans it for cached copies. mkdirs
         // returns false when the folder already exists, and that result is not needed.
         final File dir = new File(path + separator + "Just Set Caller Tune");
         boolean wallpaperDirectory = dir.mkdirs();
@@ -274,6 +274,8 @@ public class SongCategoryListItem extends h_2 {
                         // is neither playing nor loading.
                         JSONObject responseDetails = new JSONObject(response);
                         JSONArray data = responseDetails.getJSONArray("data");
+                        // Both onCreate and onResume load, so a later response replaces the rows.
+                        songList.clear();
                         for (int i = 0; i < data.length(); i++) {
                             // A non-string entry throws ClassCastException, which the
                             // JSONException handler does not catch.
@@ -378,7 +380,7 @@ public class SongCategoryListItem extends h_2 {
             nameView.setText(trimmedName);
             // The "flag" column must hold numeric text. 0 shows the unlike icon and 1 the like
             // icon. A song with no stored row shows the like icon.
-            Cursor res = adapterDbHelper.getSong(items.get(position).name);
+            Cursor res = adapterDbHelper.findByPath(items.get(position).name);
             if (res != null && res.moveToFirst()) {
                 int favStatus = Integer.parseInt(res.getString(res.getColumnIndex("flag")));
                 if (favStatus == 0) {
@@ -396,7 +398,7 @@ public class SongCategoryListItem extends h_2 {
             likeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Cursor res = adapterDbHelper.getSong(items.get(position).name);
+                    Cursor res = adapterDbHelper.findByPath(items.get(position).name);
                     if (res != null && res.moveToFirst()) {
                         int favStatus = Integer.parseInt(res.getString(res.getColumnIndex("flag")));
                         if (favStatus == 0) {
@@ -407,7 +409,7 @@ public class SongCategoryListItem extends h_2 {
                             likeButton.setImageResource(R.drawable.unlike);
                         }
                     } else {
-                        adapterDbHelper.insertSong(items.get(position).name, 0);
+                        adapterDbHelper.insertFlag(items.get(position).name, 0);
                         likeButton.setImageResource(R.drawable.unlike);
                     }
                     res.close();
@@ -446,7 +448,7 @@ public class SongCategoryListItem extends h_2 {
                 progressBar.setVisibility(View.GONE);
             }
 
-            playButton.setOnClickListener(new PlayClickListener(this, position));
+            playButton.setOnClickListener(new SongPlayClickListener(this, position));
             // Stops playback and clears all spinners before opening the player screen.
             // GETMUSICPATH carries the remote URL and GETMUSICMP3 the bare file name.
             ringtoneCard.setOnClickListener(new View.OnClickListener() {
@@ -572,7 +574,7 @@ public class SongCategoryListItem extends h_2 {
                 }
                 downloadedPath = null;
                 mediaPlayer.setOnPreparedListener(new SongPreparedListener(SongListAdapter.this));
-                mediaPlayer.setOnCompletionListener(new SongCompletionListener(SongListAdapter.this));
+                mediaPlayer.setOnCompletionListener(new SongCategoryCompletionListener(SongListAdapter.this));
                 notifyDataSetChanged();
             }
 

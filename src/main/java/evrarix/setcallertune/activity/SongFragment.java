@@ -63,7 +63,7 @@ public class SongFragment extends h_2  {
 	public Handler handler;
 	public Runnable runnable;
 	public static ArrayList<String> songList;
-	public static String selectedSongUrl;
+	public static String selectedCategory;
 	public SongAdapter songAdapter;
 	public SwipeRefreshLayout swipeRefresh;
 	public PercentRelativeLayout ppMain;
@@ -77,7 +77,7 @@ public class SongFragment extends h_2  {
 	@Override
 	public void onBackPressed() {
 		// Cancel the pending delayed runnable so it cannot run after leaving.
-		BackPressHandler.handle();
+		f.a();
 		handler.removeCallbacks(runnable);
 	}
 	@Override
@@ -125,7 +125,7 @@ public class SongFragment extends h_2  {
 			@Override
 			public void onRefresh() {
 				try {
-					String string = selectedSongUrl;
+					String string = selectedCategory;
 					loadSongs();
 				}catch (Exception e){
 
@@ -264,6 +264,7 @@ public class SongFragment extends h_2  {
 	{
 
 		public List<String> songPaths;
+		public final SongFragment songFragment = SongFragment.this;
 
 		public class SongViewHolder extends RecyclerView.ViewHolder
 		{

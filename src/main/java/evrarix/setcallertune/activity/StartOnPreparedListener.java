@@ -6,9 +6,9 @@ import android.media.MediaPlayer;
  * Starts the activity's current mediaPlayer once it is prepared, not the mp passed in.
  */
 public class StartOnPreparedListener implements MediaPlayer.OnPreparedListener {
-    public final PlayClickListener clickListener;
+    public final CategoryPlayClickListener clickListener;
 
-    public StartOnPreparedListener(PlayClickListener clickListener) {
+    public StartOnPreparedListener(CategoryPlayClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

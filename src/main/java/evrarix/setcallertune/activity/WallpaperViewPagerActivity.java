@@ -82,8 +82,7 @@ public class WallpaperViewPagerActivity extends h_2 {
 
   @Override
   public void onBackPressed() {
-    // super.onBackPressed is not called, so the back key does not finish the activity here.
-    AdManager.showAd();
+    f.a();
     handler.removeCallbacks(runnable);
   }
 
@@ -312,7 +311,7 @@ public class WallpaperViewPagerActivity extends h_2 {
       File folder = Environment.getExternalStorageDirectory();
       File root = new File(folder.getAbsolutePath() + "/Set Caller Tune Wallpapers");
       root.mkdirs();
-      // The saved file is named by firstData, which the download click sets at 423.
+      // The saved file is named by firstData, which the download click sets before it starts this task.
       File sdImageMainDirectory = new File(root, firstData);
       sdImageMainDirectory.renameTo(sdImageMainDirectory);
       String folder_main = "file://" + folder.getAbsolutePath() + "/Set Caller Tune Wallpapers";
@@ -425,6 +424,7 @@ public class WallpaperViewPagerActivity extends h_2 {
               System.out.println(e);
             }
 
+            firstData = wallpaperLists.get(currentPosition);
             new SaveImageTask().execute(
                 String.valueOf(srcBitmap)
             );

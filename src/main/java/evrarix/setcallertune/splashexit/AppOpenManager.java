@@ -14,7 +14,7 @@ import j5.b_2;
 
 import java.util.Date;
 
-import app.holder.a;
+import app.holder.Holder;
 
 import l5.dl2;
 import l5.dm2;
@@ -46,9 +46,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
      */
     public static boolean isShowingAd = false;
 
-    public a.a_2 loadCallback;
+    public Holder.Subscriber loadCallback;
 
-    public a appOpenAd = null;
+    public Holder appOpenAd = null;
 
     public Activity currentActivity;
 
@@ -78,7 +78,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
         // Set before the request goes out, so a second loadAd call during the load returns early.
         isLoading = true;
         loadCallback =
-                new a.a_2() {
+                new Holder.Subscriber() {
                 };
 
         oo2 oo = new oo2();
@@ -87,7 +87,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
 
         Application context = this.application;
         String adUnitId = context.getResources().getString(R.string.ad_open_id);
-        a.a_2 callback = this.loadCallback;
+        Holder.Subscriber callback = this.loadCallback;
         q_2.g(context, "Context cannot be null.");
         q_2.g(adUnitId, "adUnitId cannot be null.");
         fb adapterFactory = new fb();
@@ -128,7 +128,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
 
             AppOpenCallback fullScreenCallback = new AppOpenCallback(this);
 
-            a ad = this.appOpenAd;
+            Holder ad = this.appOpenAd;
             Activity activity = this.currentActivity;
             hh2 adImpl = (hh2) ad;
             // The callback goes onto adImpl.b before that same object is passed to S1 below.

@@ -23,7 +23,7 @@ public class MyApplication extends BaseApplication {
             public void a(b_2 initializationStatus) {
             }
         });
-
+        new AppOpenManager(this);
     }
 
 }

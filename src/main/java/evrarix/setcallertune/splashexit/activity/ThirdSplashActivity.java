@@ -36,7 +36,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import adapter.AppListAdapter;
+import adapter.AppRecyclerAdapter;
 
 import app.calronia.BackKeyBlocker;
 import base.BaseActivity;
@@ -46,9 +46,9 @@ import loader.AppListLoader;
 import evrarix.setcallertune.R;
 import evrarix.setcallertune.activity.MyStartActivity;
 
-import model.AppModel;
+import model.AppItem;
 
-import receiver.NetworkChangeReceiver;
+import receiver.NetworkReceiver;
 
 import utils.NetworkUtils;
 
@@ -64,8 +64,8 @@ public class ThirdSplashActivity extends BaseActivity implements AppListLoader.C
     public RecyclerView appList;
     public AppListLoader adLoader;
     public android.app.Dialog loadingDialog;
-    public NetworkChangeReceiver connectivityReceiver;
-    public AppListAdapter adapter;
+    public NetworkReceiver connectivityReceiver;
+    public AppRecyclerAdapter adapter;
     public ImageView startButton, moreButton, rateButton, shareButton,
             creationButton, privacyButton;
     public Uri uri;
@@ -91,7 +91,7 @@ public class ThirdSplashActivity extends BaseActivity implements AppListLoader.C
             case R.id.ad_more:
 
                 try {
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(NetworkUtils.moreAppsLink));
+                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(NetworkUtils.acLink));
                     startActivity(intent1);
                 } catch (Exception e) {
                     Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_SHORT).show();
@@ -220,19 +220,19 @@ public class ThirdSplashActivity extends BaseActivity implements AppListLoader.C
 
         if (NetworkUtils.isOnline(this)) {
             // A shuffled copy of the cached list is shown at once, leaving the cached order
-            // unchanged. The load below replaces it through onAdsLoaded.
-            if (NetworkUtils.splashAppList.size() > 0) {
-                ArrayList<AppModel> data = new ArrayList<>();
-                data.addAll(NetworkUtils.splashAppList);
+            // unchanged. The load below replaces it through onAppsLoaded.
+            if (NetworkUtils.splashApps.size() > 0) {
+                ArrayList<AppItem> data = new ArrayList<>();
+                data.addAll(NetworkUtils.splashApps);
                 Collections.shuffle(data);
                 showAdapter(data);
             }
             String privacyLink = NetworkUtils.privacyLink;
-            adLoader.loadApps(this, "app_link/mobi_productivity_app_splash", false);
+            adLoader.fetch(this, "app_link/mobi_productivity_app_splash", false);
         } else {
             // Offline, the JSON saved under "splash_json" is used. If status is false or data is
             // empty, the list is left as it was.
-            String splashjson = NetworkUtils.getSavedString(ThirdSplashActivity.this, "splash_json");
+            String splashjson = NetworkUtils.readCache(ThirdSplashActivity.this, "splash_json");
             if (!TextUtils.isEmpty(splashjson)) {
                 try {
 
@@ -243,16 +243,16 @@ public class ThirdSplashActivity extends BaseActivity implements AppListLoader.C
                         // optString returns "" for a missing key, not null. The isEmpty check is
                         // what keeps the current links when a key is absent.
                         if (jsonObject.optString("ac_link") != null && !TextUtils.isEmpty(jsonObject.optString("ac_link"))) {
-                            NetworkUtils.moreAppsLink = jsonObject.optString("ac_link");
+                            NetworkUtils.acLink = jsonObject.optString("ac_link");
                         }
                         if (jsonObject.optString("privacy_link") != null && !TextUtils.isEmpty(jsonObject.optString("privacy_link"))) {
                             NetworkUtils.privacyLink = jsonObject.optString("privacy_link");
                         }
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         if (jsonArray.length() != 0) {
-                            ArrayList<AppModel> listArrayList = new ArrayList<>();
-                            ArrayList<AppModel> listArrayList1 = new ArrayList<>();
-                            listArrayList = adLoader.parseApps(jsonArray);
+                            ArrayList<AppItem> listArrayList = new ArrayList<>();
+                            ArrayList<AppItem> listArrayList1 = new ArrayList<>();
+                            listArrayList = adLoader.parse(jsonArray);
                             listArrayList1.addAll(listArrayList);
                             Collections.shuffle(listArrayList1);
                             showAdapter(listArrayList1);
@@ -314,30 +314,30 @@ public class ThirdSplashActivity extends BaseActivity implements AppListLoader.C
     public void onResume() {
         super.onResume();
         initViews();
-        this.connectivityReceiver = new NetworkChangeReceiver(this);
+        this.connectivityReceiver = new NetworkReceiver(this);
         registerReceiver(this.connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    public final void showAdapter(final ArrayList<AppModel> data) {
+    public final void showAdapter(final ArrayList<AppItem> data) {
         appList.setVisibility(View.VISIBLE);
-        adapter = new AppListAdapter(ThirdSplashActivity.this, data);
+        adapter = new AppRecyclerAdapter(ThirdSplashActivity.this, data);
         appList.setAdapter(adapter);
     }
 
     @Override
-    public void onAdsLoaded(ArrayList<AppModel> ads, boolean redirect) {
+    public void onAppsLoaded(ArrayList<AppItem> ads, boolean redirect) {
         if (redirect) {
             if (ads == null || ads.size() <= 0) {
                 ads = new ArrayList<>();
             }
-            NetworkUtils.exitAppList = ads;
+            NetworkUtils.exitApps = ads;
         } else {
             if (ads == null || ads.size() <= 0) {
                 ads = new ArrayList<>();
             }
-            NetworkUtils.splashAppList = ads;
-            ArrayList<AppModel> data = new ArrayList<>();
-            data.addAll(NetworkUtils.splashAppList);
+            NetworkUtils.splashApps = ads;
+            ArrayList<AppItem> data = new ArrayList<>();
+            data.addAll(NetworkUtils.splashApps);
             Collections.shuffle(data);
             showAdapter(data);
         }

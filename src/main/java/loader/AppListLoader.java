@@ -1,0 +1,91 @@
+package loader;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import app.crypto.Crypto;
+
+import f2.q_2;
+import f2.u_2;
+
+import g2.k_2;
+
+import model.AppItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import utils.NetworkUtils;
+
+/**
+ * Reads an app list of the server: {"status":..,"ac_link":..,"privacy_link":..,"data":[{app},..]}.
+ * The answer is kept as the cached JSON ("exit_json" for the exit list, "splash_json" else) and the
+ * apps go back to the Callback on the main thread.
+ */
+public class AppListLoader {
+
+    public interface Callback {
+        /**
+         * exit is the flag handed to fetch: true for the exit list, false for the splash list.
+         */
+        void onAppsLoaded(ArrayList<AppItem> apps, boolean exit);
+    }
+
+    /**
+     * GETs serverAddress() + path; context must be the Callback.
+     */
+    public void fetch(final Context context, String path, final boolean exit) {
+        final Callback callback = (Callback) context;
+        k_2 request = new k_2(0, Crypto.serverAddress() + path, new q_2.b_2() {
+            @Override
+            public void a(Object response) {
+                String json = (String) response;
+                try {
+                    JSONObject jsonObject = new JSONObject(json);
+                    NetworkUtils.writeCache(context, exit ? "exit_json" : "splash_json", json);
+                    if (jsonObject.getBoolean("status")) {
+                        if (!TextUtils.isEmpty(jsonObject.optString("ac_link"))) {
+                            NetworkUtils.acLink = jsonObject.optString("ac_link");
+                        }
+                        if (!TextUtils.isEmpty(jsonObject.optString("privacy_link"))) {
+                            NetworkUtils.privacyLink = jsonObject.optString("privacy_link");
+                        }
+                        callback.onAppsLoaded(parse(jsonObject.getJSONArray("data")), exit);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new q_2.a() {
+            @Override
+            public void a(u_2 error) {
+                Log.e("AppListLoader", "" + error.getMessage());
+            }
+        });
+        d1.a.A(context).a(request);
+    }
+
+    public ArrayList<AppItem> parse(JSONArray data) throws JSONException {
+        ArrayList<AppItem> apps = new ArrayList<>();
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject app = data.getJSONObject(i);
+            apps.add(new AppItem(app.optString("app_name"), resolve(app.optString("app_icon")), resolve(app.optString("app_link"))));
+        }
+        return apps;
+    }
+
+    /**
+     * A link without a scheme is relative to the server.
+     */
+    public static String resolve(String link) {
+        if (TextUtils.isEmpty(link) || Uri.parse(link).getScheme() != null) {
+            return link;
+        }
+        return Crypto.serverAddress() + (link.startsWith("/") ? link.substring(1) : link);
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for androidx.fragment.app.Fragment: makes its view in onCreateView and knows its activity.
+package androidx.fragment.app;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import g.h_2;
+
+public class Fragment {
+    private h_2 activity;
+    private View view;
+
+    public Fragment() {
+    }
+
+    /** Called by the fragment manager when the fragment is added to an activity. */
+    public void attachTo(h_2 activity) {
+        this.activity = activity;
+    }
+
+    public h_2 getActivity() {
+        return activity;
+    }
+
+    public Context getContext() {
+        return activity;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    /** Makes the fragment's view through onCreateView and keeps it. */
+    public View createView(ViewGroup container) {
+        view = onCreateView(LayoutInflater.from(activity), container, null);
+        return view;
+    }
+
+    /** Drops the fragment's view (its page was destroyed). */
+    public void destroyView() {
+        view = null;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Google Mobile Ads' app-open load callback wrapper (ad service): hands a failed load to the callback on the main looper.
+package l5;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import common.TypedBase;
+
+public class fh2 {
+    final TypedBase<?> callback;
+
+    public fh2(TypedBase<?> callback, String adUnitId) {
+        this.callback = callback;
+    }
+
+    void a(final int errorCode) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onLoadFailed(errorCode);
+            }
+        });
+    }
+}
