@@ -1,7 +1,6 @@
 package loader;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -74,18 +73,8 @@ public class AppListLoader {
         ArrayList<AppItem> apps = new ArrayList<>();
         for (int i = 0; i < data.length(); i++) {
             JSONObject app = data.getJSONObject(i);
-            apps.add(new AppItem(app.optString("app_name"), resolve(app.optString("app_icon")), resolve(app.optString("app_link"))));
+            apps.add(new AppItem(app.optString("app_name"), app.optString("app_icon"), app.optString("app_link")));
         }
         return apps;
-    }
-
-    /**
-     * A link without a scheme is relative to the server.
-     */
-    public static String resolve(String link) {
-        if (TextUtils.isEmpty(link) || Uri.parse(link).getScheme() != null) {
-            return link;
-        }
-        return Crypto.serverAddress() + (link.startsWith("/") ? link.substring(1) : link);
     }
 }

@@ -17,7 +17,12 @@ public class GridLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    ViewGroup layOut(Context context, List<View> itemViews) {
+    int getOrientation() {
+        return VERTICAL;
+    }
+
+    @Override
+    View layOut(Context context, List<View> itemViews) {
         LinearLayout rows = new LinearLayout(context);
         rows.setOrientation(LinearLayout.VERTICAL);
         LinearLayout row = null;
@@ -34,6 +39,6 @@ public class GridLayoutManager extends LinearLayoutManager {
             params.weight = 1f;
             row.addView(view, params);
         }
-        return scroller(context, VERTICAL, rows);
+        return rows;
     }
 }

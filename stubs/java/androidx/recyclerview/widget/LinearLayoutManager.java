@@ -4,9 +4,7 @@ package androidx.recyclerview.widget;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import java.util.List;
 
@@ -23,7 +21,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    ViewGroup layOut(Context context, List<View> itemViews) {
+    int getOrientation() {
+        return orientation;
+    }
+
+    @Override
+    View layOut(Context context, List<View> itemViews) {
         LinearLayout line = new LinearLayout(context);
         line.setOrientation(orientation == HORIZONTAL ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         for (View view : itemViews) {
@@ -34,7 +37,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
                 line.addView(view, params);
             }
         }
-        return scroller(context, orientation, line);
+        return line;
     }
 
     /** The view's own layout parameters (size, margins) for a LinearLayout. */
@@ -47,12 +50,5 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             return new LinearLayout.LayoutParams(lp);
         }
         return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    }
-
-    /** A scrolling view in the orientation, holding content. */
-    static ViewGroup scroller(Context context, int orientation, View content) {
-        ViewGroup scroller = orientation == HORIZONTAL ? new HorizontalScrollView(context) : new ScrollView(context);
-        scroller.addView(content);
-        return scroller;
     }
 }

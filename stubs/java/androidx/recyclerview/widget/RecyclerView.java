@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +18,9 @@ public class RecyclerView extends FrameLayout {
 
     private Adapter adapter;
     private LayoutManager layoutManager;
-    /** The scrolling view that holds the laid out items, made by the layout manager. */
+    /** The scrolling view that holds the laid out items, in the layout manager's orientation. */
     private ViewGroup scroller;
+    private LayoutManager scrollerManager;
     private List<ViewHolder> holders = new ArrayList<>();
 
     public RecyclerView(Context context) {
@@ -80,18 +83,28 @@ public class RecyclerView extends FrameLayout {
             adapter.onBindViewHolder(holder, i);
             holders.add(holder);
         }
-        if (scroller != null) {
-            removeView(scroller);
-            scroller = null;
-        }
-        if (layoutManager != null && adapter != null) {
-            List<View> views = new ArrayList<>();
-            for (ViewHolder holder : holders) {
-                views.add(holder.itemView);
+        if (layoutManager == null || adapter == null) {
+            if (scroller != null) {
+                removeView(scroller);
+                scroller = null;
             }
-            scroller = layoutManager.layOut(getContext(), views);
+            return;
+        }
+        if (scroller == null || scrollerManager != layoutManager) {
+            if (scroller != null) {
+                removeView(scroller);
+            }
+            scroller = layoutManager.getOrientation() == HORIZONTAL ? new HorizontalScrollView(getContext()) : new ScrollView(getContext());
+            scrollerManager = layoutManager;
             addView(scroller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
+        List<View> views = new ArrayList<>();
+        for (ViewHolder holder : holders) {
+            views.add(holder.itemView);
+        }
+        // The scrolling view stays, so a rebind keeps the scroll position.
+        scroller.removeAllViews();
+        scroller.addView(layoutManager.layOut(getContext(), views));
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -128,7 +141,10 @@ public class RecyclerView extends FrameLayout {
     }
 
     public abstract static class LayoutManager {
-        /** Puts the item views, in order, into a new scrolling view. */
-        abstract ViewGroup layOut(Context context, List<View> itemViews);
+        /** The direction the items scroll in. */
+        abstract int getOrientation();
+
+        /** Puts the item views, in order, into a new view. */
+        abstract View layOut(Context context, List<View> itemViews);
     }
 }
