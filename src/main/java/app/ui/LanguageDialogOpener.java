@@ -95,19 +95,19 @@ public class LanguageDialogOpener implements View.OnClickListener {
                             
                             if (RingtoneMakerActivity.ttsEngine.setLanguage(activity.locales[2]) == -1) {
                                 RingtoneMakerActivity.ttsEngine.setLanguage(activity.locales[2]);
-                                activity.languageText.setText(languageArray[4]);
+                                activity.languageText.setText(languageArray[3]);
                                 
                                 if (RingtoneMakerActivity.ttsEngine.setLanguage(activity.locales[3]) == -1) {
                                     RingtoneMakerActivity.ttsEngine.setLanguage(activity.locales[4]);
-                                    activity.languageText.setText(languageArray[5]);
+                                    activity.languageText.setText(languageArray[4]);
                                     
                                     if (RingtoneMakerActivity.ttsEngine.setLanguage(activity.locales[4]) == -1) {
                                         RingtoneMakerActivity.ttsEngine.setLanguage(activity.locales[5]);
-                                        activity.languageText.setText(languageArray[6]);
+                                        activity.languageText.setText(languageArray[5]);
                                         
                                         if (RingtoneMakerActivity.ttsEngine.setLanguage(activity.locales[5]) == -1) {
                                             RingtoneMakerActivity.ttsEngine.setLanguage(activity.locales[6]);
-                                            RingtoneMakerActivity.ttsEngine.setLanguage(activity.locales[6]);
+                                            activity.languageText.setText(languageArray[6]);
                                         }
                                     }
                                 }

@@ -27,9 +27,6 @@ import java.util.Map;
 public class FileProvider extends ContentProvider {
     private static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
 
-    /** Per authority: the declared roots, by their name. */
-    private static final Map<String, Map<String, File>> ROOTS = new HashMap<>();
-
     /** A content:// URI for the file, which must lie under one of the authority's declared paths. */
     public static Uri getUriForFile(Context context, String authority, File file) {
         String path = canonical(file).getPath();
@@ -53,18 +50,14 @@ public class FileProvider extends ContentProvider {
                 .encodedPath(Uri.encode(rootName) + '/' + Uri.encode(relative, "/")).build();
     }
 
-    private static synchronized Map<String, File> roots(Context context, String authority) {
-        Map<String, File> roots = ROOTS.get(authority);
-        if (roots == null) {
-            PackageManager pm = context.getPackageManager();
-            ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
-            if (info == null) {
-                throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
-            }
-            roots = readPaths(context, info.loadXmlMetaData(pm, META_DATA_FILE_PROVIDER_PATHS));
-            ROOTS.put(authority, roots);
+    /** The authority's declared roots, by their name; read on each call, as the storage folders they name can move. */
+    private static Map<String, File> roots(Context context, String authority) {
+        PackageManager pm = context.getPackageManager();
+        ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
+        if (info == null) {
+            throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
         }
-        return roots;
+        return readPaths(context, info.loadXmlMetaData(pm, META_DATA_FILE_PROVIDER_PATHS));
     }
 
     /** Reads the <files-path>, <cache-path>, <external-path>, <external-cache-path> entries (name, path). */
