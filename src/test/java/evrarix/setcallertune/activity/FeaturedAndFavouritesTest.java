@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.data.SongDatabase;
@@ -48,9 +47,7 @@ public class FeaturedAndFavouritesTest {
 
     @Before
     public void setUp() {
-        TestSupport.startServer();
-        TestSupport.setOnline(true);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        TestSupport.startOnline();
     }
 
     @After

@@ -53,9 +53,7 @@ public class RingtonesTest {
 
     @Before
     public void setUp() {
-        TestSupport.startServer();
-        TestSupport.setOnline(true);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        TestSupport.startOnline();
     }
 
     @After
