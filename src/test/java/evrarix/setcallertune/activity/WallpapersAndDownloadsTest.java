@@ -3,12 +3,16 @@ package evrarix.setcallertune.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -43,7 +47,7 @@ import app.ui.WallpaperResponseHandler;
 import evrarix.setcallertune.R;
 import evrarix.setcallertune.TestSupport;
 
-/** Wallpapers and Downloads as a user runs them; "set wallpaper" (WallpaperManager fails here) only up to its dialog. */
+/** Wallpapers and Downloads as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpapersAndDownloadsTest {
     private static final String WALLS = "stubs/data/721B16598C572CA4F94DBC0926265505B53B06EA5A3DCCB34211B8EA4B1A07D4"
@@ -181,6 +185,9 @@ public class WallpapersAndDownloadsTest {
         assertEquals("content", uri.getScheme());
         assertEquals("evrarix.setcallertune.provider", uri.getAuthority());
 
+        page.findViewById(R.id.btnSetWall).performClick();
+        assertNotNull(wallpaper(activity));
+
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
@@ -281,11 +288,19 @@ public class WallpapersAndDownloadsTest {
         assertTrue(ask.isShowing());
         press(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(ask.isShowing());
+        assertNull(wallpaper(activity));
+        root.findViewById(R.id.ic_set_as).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertNotNull(wallpaper(activity));
 
         root.findViewById(R.id.ic_delete).performClick();
         press(AlertDialog.BUTTON_POSITIVE);
         assertFalse(img.exists());
         assertEquals(0, tab.adapter.getItemCount());
         assertEquals(View.VISIBLE, WallpaperFragment.emptyView.getVisibility());
+    }
+
+    private static Bitmap wallpaper(Context context) {
+        return shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM);
     }
 }
