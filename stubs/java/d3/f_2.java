@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestOptions: placeholder, signature and the drawable class to decode to.
+// Stand-in for Glide's RequestOptions: placeholder and the drawable class to decode to.
 package d3;
 
 import android.graphics.drawable.Drawable;
@@ -7,8 +7,6 @@ import k2.m_2;
 
 public class f_2 {
     private int placeholder;
-    /** Kept with the options; this stand-in has no cache for it to key. */
-    private m_2 signature;
     private Class<? extends Drawable> decodeClass;
 
     /** Shows the given resource while the image loads. */
@@ -17,9 +15,8 @@ public class f_2 {
         return this;
     }
 
-    /** Sets the key that tells versions of the same image apart. */
+    /** Takes the key that tells versions of the same image apart; this stand-in has no cache for it to key. */
     public f_2 n(m_2 signature) {
-        this.signature = signature;
         return this;
     }
 
@@ -37,9 +34,6 @@ public class f_2 {
     public f_2 apply(f_2 other) {
         if (other.placeholder != 0) {
             placeholder = other.placeholder;
-        }
-        if (other.signature != null) {
-            signature = other.signature;
         }
         if (other.decodeClass != null) {
             decodeClass = other.decodeClass;

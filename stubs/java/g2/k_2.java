@@ -14,13 +14,11 @@ import java.util.Collections;
 import java.util.Map;
 
 public class k_2 {
-    public final int method;
     public final String url;
     public final q_2.b_2 listener;
     public final q_2.a errorListener;
 
     public k_2(int method, String url, q_2.b_2 listener, q_2.a errorListener) {
-        this.method = method;
         this.url = url;
         this.listener = listener;
         this.errorListener = errorListener;

@@ -6,25 +6,9 @@ import android.content.res.Configuration;
 import k2.m_2;
 
 public class a implements m_2 {
-    /** The configuration bits this signature keeps. */
+    /** The configuration bits this signature is made of. */
     public static final int d = Configuration.UI_MODE_NIGHT_MASK;
 
-    private final int nightMode;
-    private final m_2 applicationVersion;
-
     public a(int nightMode, m_2 applicationVersion) {
-        this.nightMode = nightMode;
-        this.applicationVersion = applicationVersion;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof a && nightMode == ((a) other).nightMode
-                && applicationVersion.equals(((a) other).applicationVersion);
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * applicationVersion.hashCode() + nightMode;
     }
 }

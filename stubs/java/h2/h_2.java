@@ -138,7 +138,7 @@ public class h_2 {
                 connection.disconnect();
             } else {
                 source[0] = a.LOCAL;
-                bitmap = BitmapFactory.decodeFile(path.startsWith("file://") ? path.substring(7) : path);
+                bitmap = BitmapFactory.decodeFile(path);
             }
             drawable = bitmap == null ? null : new BitmapDrawable(B.getResources(), bitmap);
         } else {

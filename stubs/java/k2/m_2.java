@@ -1,4 +1,4 @@
-// Stand-in for Glide's Key: a value that tells versions of an image apart (equal keys, same version).
+// Stand-in for Glide's Key: a value that tells versions of an image apart.
 package k2;
 
 public interface m_2 {

@@ -37,7 +37,7 @@ public class c_2 {
 
     /** A request: the headers and the timeout in milliseconds (0 waits without end). */
     public static class c_3 extends b_2 {
-        public int e = 30000;
+        public int e;
     }
 
     /** A parsed page. */

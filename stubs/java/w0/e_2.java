@@ -8,7 +8,6 @@ public abstract class e_2 {
 
     /** Lifecycle events. */
     public enum a {
-        ON_START,
-        ON_STOP
+        ON_START
     }
 }

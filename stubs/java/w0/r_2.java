@@ -1,4 +1,4 @@
-// Stand-in for the lifecycle library's ProcessLifecycleOwner (obfuscated as w0.r_2): the app's lifecycle, ON_START when its first activity starts, ON_STOP when its last one stops.
+// Stand-in for the lifecycle library's ProcessLifecycleOwner (obfuscated as w0.r_2): the app's lifecycle, ON_START when its first activity starts (again once all have stopped).
 package w0;
 
 import android.app.Activity;
@@ -92,9 +92,6 @@ public class r_2 implements i_2 {
         public void onActivityStopped(Activity activity) {
             if (startedActivities > 0) {
                 startedActivities--;
-                if (startedActivities == 0) {
-                    dispatch(e_2.a.ON_STOP);
-                }
             }
         }
 

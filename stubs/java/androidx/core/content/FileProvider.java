@@ -60,7 +60,7 @@ public class FileProvider extends ContentProvider {
         return readPaths(context, info.loadXmlMetaData(pm, META_DATA_FILE_PROVIDER_PATHS));
     }
 
-    /** Reads the <files-path>, <cache-path>, <external-path>, <external-cache-path> entries (name, path). */
+    /** Reads the <external-path>, <external-cache-path> entries (name, path). */
     private static Map<String, File> readPaths(Context context, XmlResourceParser xml) {
         if (xml == null) {
             throw new IllegalArgumentException("Missing " + META_DATA_FILE_PROVIDER_PATHS + " meta-data");
@@ -76,11 +76,7 @@ public class FileProvider extends ContentProvider {
                 String name = xml.getAttributeValue(null, "name");
                 String path = xml.getAttributeValue(null, "path");
                 File base = null;
-                if ("files-path".equals(tag)) {
-                    base = context.getFilesDir();
-                } else if ("cache-path".equals(tag)) {
-                    base = context.getCacheDir();
-                } else if ("external-path".equals(tag)) {
+                if ("external-path".equals(tag)) {
                     base = Environment.getExternalStorageDirectory();
                 } else if ("external-cache-path".equals(tag)) {
                     base = context.getExternalCacheDir();

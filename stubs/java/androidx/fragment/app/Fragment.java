@@ -1,7 +1,6 @@
 // Stand-in for androidx.fragment.app.Fragment: makes its view in onCreateView and knows its activity.
 package androidx.fragment.app;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,10 +21,6 @@ public class Fragment {
     }
 
     public h_2 getActivity() {
-        return activity;
-    }
-
-    public Context getContext() {
         return activity;
     }
 

@@ -23,10 +23,6 @@ public class RecyclerView extends FrameLayout {
     private LayoutManager scrollerManager;
     private List<ViewHolder> holders = new ArrayList<>();
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -41,15 +37,9 @@ public class RecyclerView extends FrameLayout {
             adapter.attached.remove(this);
         }
         adapter = newAdapter;
-        if (adapter != null) {
-            adapter.attached.add(this);
-        }
+        adapter.attached.add(this);
         holders = new ArrayList<>();
         rebuild();
-    }
-
-    public Adapter getAdapter() {
-        return adapter;
     }
 
     /** Every item has the size of its own view here, so this changes nothing. */
@@ -61,7 +51,7 @@ public class RecyclerView extends FrameLayout {
         return scroller != null && scroller.canScrollVertically(direction);
     }
 
-    /** Binds a holder per item (reusing the one of the same position and type) and lays the items out again. */
+    /** Binds a holder per item (reusing the one of the same position) and lays the items out again. */
     @SuppressWarnings("unchecked")
     void rebuild() {
         List<ViewHolder> old = holders;
@@ -74,12 +64,7 @@ public class RecyclerView extends FrameLayout {
         }
         int count = adapter == null ? 0 : adapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            int type = adapter.getItemViewType(i);
-            ViewHolder holder = i < old.size() && old.get(i).itemViewType == type ? old.get(i) : null;
-            if (holder == null) {
-                holder = adapter.onCreateViewHolder(this, type);
-                holder.itemViewType = type;
-            }
+            ViewHolder holder = i < old.size() ? old.get(i) : adapter.onCreateViewHolder(this, 0);
             adapter.onBindViewHolder(holder, i);
             holders.add(holder);
         }
@@ -116,10 +101,6 @@ public class RecyclerView extends FrameLayout {
 
         public abstract int getItemCount();
 
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
         /** Binds every item again in each RecyclerView that shows this adapter. */
         public final void notifyDataSetChanged() {
             for (RecyclerView view : new ArrayList<>(attached)) {
@@ -130,12 +111,8 @@ public class RecyclerView extends FrameLayout {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        int itemViewType;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
-            }
             this.itemView = itemView;
         }
     }

@@ -36,10 +36,6 @@ public class ViewPager extends FrameLayout {
         }
     };
 
-    public ViewPager(Context context) {
-        super(context);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -51,10 +47,8 @@ public class ViewPager extends FrameLayout {
         }
         adapter = newAdapter;
         curItem = 0;
-        if (adapter != null) {
-            adapter.mViewPagerObserver = observer;
-            populate();
-        }
+        adapter.mViewPagerObserver = observer;
+        populate();
     }
 
     public PagerAdapter getAdapter() {
@@ -117,14 +111,12 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    /** The adapter's data changed: drops a page it no longer has, follows a moved one, shows the current page. */
+    /** The adapter's data changed: drops a page it no longer has, shows the current page. */
     void dataSetChanged() {
         if (curObject != null) {
             int newPos = adapter.d(curObject);
             if (newPos == PagerAdapter.POSITION_NONE) {
                 destroyCurrent();
-            } else if (newPos >= 0) {
-                curItem = newPos;
             }
         }
         int count = adapter.c();
@@ -146,9 +138,6 @@ public class ViewPager extends FrameLayout {
 
     /** Makes the current page if it is not made yet and shows only its view. */
     private void populate() {
-        if (adapter == null) {
-            return;
-        }
         if (curObject == null && curItem < adapter.c()) {
             curObject = adapter.f(this, curItem);
         }

@@ -42,10 +42,6 @@ public class TabLayout extends LinearLayout {
         }
     };
 
-    public TabLayout(Context context) {
-        super(context);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -53,13 +49,9 @@ public class TabLayout extends LinearLayout {
     /** Makes one tab per page of the pager's adapter and keeps the tabs and the pages in step. */
     public void setupWithViewPager(ViewPager pager) {
         viewPager = pager;
-        adapter = pager == null ? null : pager.getAdapter();
-        if (pager != null) {
-            pager.addOnPageChangeListener(pageListener);
-        }
-        if (adapter != null) {
-            adapter.mObservable.registerObserver(adapterObserver);
-        }
+        adapter = pager.getAdapter();
+        pager.addOnPageChangeListener(pageListener);
+        adapter.mObservable.registerObserver(adapterObserver);
         populateTabs();
     }
 
@@ -73,7 +65,7 @@ public class TabLayout extends LinearLayout {
 
     private void populateTabs() {
         removeAllViews();
-        int count = adapter == null ? 0 : adapter.c();
+        int count = adapter.c();
         for (int i = 0; i < count; i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
@@ -90,7 +82,7 @@ public class TabLayout extends LinearLayout {
             });
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
-        selectTab(viewPager == null ? 0 : viewPager.getCurrentItem());
+        selectTab(viewPager.getCurrentItem());
     }
 
     private void selectTab(int position) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' UnifiedNativeAdView (ad service): a plain layout that keeps the asset views it is given.
+// Stand-in for Google Mobile Ads' UnifiedNativeAdView (ad service): a plain layout that keeps the asset views the code reads back.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -9,23 +9,17 @@ import android.widget.FrameLayout;
 import m4.k_2;
 
 public class UnifiedNativeAdView extends FrameLayout {
-    private View mediaView, imageView, headlineView, bodyView, callToActionView, iconView,
+    private View headlineView, bodyView, callToActionView, iconView,
             priceView, starRatingView, storeView, advertiserView;
-
-    public UnifiedNativeAdView(Context context) {
-        super(context);
-    }
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 
     public void setImageView(View view) {
-        imageView = view;
     }
 
     public void setHeadlineView(View view) {
