@@ -15,11 +15,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -69,14 +66,14 @@ public class RingtonesTest {
         CategoryFragment cats = Robolectric.buildActivity(CategoryFragment.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TestSupport.idleUntil(() -> !cats.swipeRefresh.isRefreshing());
         assertEquals(Arrays.asList("Love", "Sad"), texts(cats.recyclerView, R.id.tvCatName));
-        TestSupport.idleUntil(() -> views(cats.recyclerView, R.id.rlMain).stream().allMatch(v -> ((ImageView) v).getDrawable() != null));
+        TestSupport.idleUntil(() -> TestSupport.views(cats.recyclerView, R.id.rlMain).stream().allMatch(v -> ((ImageView) v).getDrawable() != null));
 
-        pull(cats.swipeRefresh);
+        TestSupport.pull(cats.swipeRefresh);
         assertTrue(cats.swipeRefresh.isRefreshing());
         TestSupport.idleUntil(() -> !cats.swipeRefresh.isRefreshing());
         assertEquals(Arrays.asList("Love", "Sad"), texts(cats.recyclerView, R.id.tvCatName));
 
-        views(cats.recyclerView, R.id.rlMain).get(1).performClick();
+        TestSupport.views(cats.recyclerView, R.id.rlMain).get(1).performClick();
         Intent list = shadowOf(cats).getNextStartedActivity();
         assertEquals(CategoryListItem.class.getName(), list.getComponent().getClassName());
         CategoryListItem item = open(list).get();
@@ -255,27 +252,9 @@ public class RingtonesTest {
         }
     }
 
-    private static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 300, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
-    }
-
-    private static List<View> views(View v, int id) {
-        List<View> found = new ArrayList<>();
-        if (v.getId() == id) {
-            found.add(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            found.addAll(views(((ViewGroup) v).getChildAt(i), id));
-        }
-        return found;
-    }
-
     private static List<String> texts(View root, int id) {
         List<String> found = new ArrayList<>();
-        for (View v : views(root, id)) {
+        for (View v : TestSupport.views(root, id)) {
             found.add(((TextView) v).getText().toString());
         }
         return found;

@@ -12,16 +12,12 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -58,15 +54,15 @@ public class SongsTest {
     @Test
     public void songsOpenATwoColumnGridWhoseTapListsThatCategorysTunes() {
         SongFragment songs = openSongs();
-        List<View> cells = views(songs.listView, R.id.tvCatName);
+        List<View> cells = TestSupport.views(songs.listView, R.id.tvCatName);
         assertEquals("Dance", ((TextView) cells.get(0)).getText().toString());
         assertEquals("Melody", ((TextView) cells.get(1)).getText().toString());
         assertSame(((View) cells.get(0).getParent()).getParent(), ((View) cells.get(1).getParent()).getParent());
 
         SongFragment.SongAdapter first = songs.songAdapter;
-        pull(songs.swipeRefresh);
+        TestSupport.pull(songs.swipeRefresh);
         TestSupport.idleUntil(() -> songs.songAdapter != first);
-        assertEquals(2, views(songs.listView, R.id.tvCatName).size());
+        assertEquals(2, TestSupport.views(songs.listView, R.id.tvCatName).size());
 
         SongCategoryListItem list = openCategory(songs, 1);
         assertEquals("Melody", list.titleView.getText().toString());
@@ -137,7 +133,7 @@ public class SongsTest {
         songs.btnRetry.performClick();
         TestSupport.idleUntil(() -> songs.songAdapter != null);
         assertEquals(View.GONE, songs.btnRetry.getVisibility());
-        assertEquals(2, views(songs.listView, R.id.tvCatName).size());
+        assertEquals(2, TestSupport.views(songs.listView, R.id.tvCatName).size());
     }
 
     private static SongFragment openSongs() {
@@ -150,7 +146,7 @@ public class SongsTest {
 
     /** Taps the category cell at the position and opens the screen the tap starts. */
     private static SongCategoryListItem openCategory(SongFragment songs, int position) {
-        views(songs.listView, R.id.rlMain).get(position).performClick();
+        TestSupport.views(songs.listView, R.id.rlMain).get(position).performClick();
         Intent open = shadowOf(songs).getNextStartedActivity();
         assertEquals(SongCategoryListItem.class.getName(), open.getComponent().getClassName());
         SongCategoryListItem list = Robolectric.buildActivity(SongCategoryListItem.class, open).setup().get();
@@ -168,25 +164,5 @@ public class SongsTest {
 
     private static String name(ListView lv, int position) {
         return ((TextView) row(lv, position).findViewById(R.id.myring_list_name)).getText().toString();
-    }
-
-    private static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 300, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
-    }
-
-    private static List<View> views(View v, int id) {
-        List<View> found = new ArrayList<>();
-        if (v.getId() == id) {
-            found.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) v).getChildAt(i), id));
-            }
-        }
-        return found;
     }
 }
