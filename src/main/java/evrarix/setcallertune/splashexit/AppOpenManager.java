@@ -79,6 +79,17 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
         isLoading = true;
         loadCallback =
                 new Holder.Subscriber() {
+                    @Override
+                    public void onLoaded(Holder ad) {
+                        appOpenAd = ad;
+                        loadTime = new Date().getTime();
+                        isLoading = false;
+                    }
+
+                    @Override
+                    public void onLoadFailed(int errorCode) {
+                        isLoading = false;
+                    }
                 };
 
         oo2 oo = new oo2();

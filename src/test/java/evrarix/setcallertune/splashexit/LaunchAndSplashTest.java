@@ -3,6 +3,7 @@ package evrarix.setcallertune.splashexit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +73,7 @@ public class LaunchAndSplashTest {
     }
 
     @Test
-    public void launchAsksForAnAppOpenAdOnceWhenTheAppComesToTheForeground() {
+    public void launchAsksForAnAppOpenAdAndAsksAgainAfterAFailedLoad() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
         AppOpenManager manager = null;
@@ -82,21 +83,29 @@ public class LaunchAndSplashTest {
         assertNotNull("MyApplication creates the AppOpenManager", manager);
         assertNull(manager.loadCallback);
 
+        int barrier = Looper.getMainLooper().getQueue().postSyncBarrier();   // the load's answer waits ...
         ActivityController<FirstSplashActivity> first = Robolectric.buildActivity(FirstSplashActivity.class).setup();
         assertTrue("ON_START reached onStart, which asked for an ad", manager.isLoading);
         Object asked = manager.loadCallback;
         assertNotNull(asked);
-        shadowOf(Looper.getMainLooper()).idle();      // the stand-in's failed load comes back
-        assertNull(manager.appOpenAd);
 
         first.pause().stop();                          // the app goes to the background ...
-        first.start();                                 // ... and comes back while the load is pending
+        first.restart().resume();                      // ... and comes back while the load is out
+        assertSame("no second request while loading", asked, manager.loadCallback);
+
+        Looper.getMainLooper().getQueue().removeSyncBarrier(barrier);   // ... the stand-in's failed load comes back
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(manager.isLoading);
+        assertNull(manager.appOpenAd);
+
+        first.pause().stop();
+        first.restart().resume();                      // the next start asks again
+        assertNotSame("a new request after the failed load", asked, manager.loadCallback);
         int starts = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppOpenManager")) {
             if (item.msg.equals("onStart")) starts++;
         }
-        assertEquals("ON_START reached onStart twice", 2, starts);
-        assertSame("no second request while loading", asked, manager.loadCallback);
+        assertEquals("ON_START reached onStart three times", 3, starts);
     }
 
     @Test
