@@ -58,10 +58,6 @@ public class StandInServer {
         return standIn;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         File file = new File(dataDir, path).getCanonicalFile();

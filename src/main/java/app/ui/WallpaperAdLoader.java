@@ -33,10 +33,10 @@ public class WallpaperAdLoader implements Runnable {
     public void run() {
         // The dialog cannot be cancelled by the user. Only the timeout, onError or onAdLoaded
         // close it.
-        activity.pd = new ProgressDialog(context,R.style.s_FbAdDialogStyle);
-        activity.pd.setMessage("Please wait ad is loading..");
-        activity.pd.setCancelable(false);
-        activity.pd.show();
+        activity.loadingDialog = new ProgressDialog(context,R.style.s_FbAdDialogStyle);
+        activity.loadingDialog.setMessage("Please wait ad is loading..");
+        activity.loadingDialog.setCancelable(false);
+        activity.loadingDialog.show();
 
 
         // After 5000 ms, a dialog still showing is closed and interstitialAd is cleared. A load
@@ -45,11 +45,11 @@ public class WallpaperAdLoader implements Runnable {
         handler.postDelayed(new Runnable() {
             public void run() {
                 try {
-                    if (activity.pd.isShowing())
+                    if (activity.loadingDialog.isShowing())
                     {
-                        if (activity.pd!=null)
+                        if (activity.loadingDialog!=null)
                         {
-                            activity.pd.dismiss();
+                            activity.loadingDialog.dismiss();
                             activity.interstitialAd=null;
                         }
                     }
@@ -62,7 +62,7 @@ public class WallpaperAdLoader implements Runnable {
 
 
 
-        activity.pd.setCancelable(false);
+        activity.loadingDialog.setCancelable(false);
         // Each run replaces the activity's ad. The callbacks read the field, not this instance.
         activity.interstitialAd= new InterstitialAd(context, activity.getString(R.string.fb_interstitial));
         // The VIDEO cache flag has the SDK fetch video assets as part of the load, before
@@ -89,11 +89,11 @@ public class WallpaperAdLoader implements Runnable {
                 activity.interstitialAd=null;
                 // Exceptions from dismiss, such as when the window is already gone, are swallowed.
                 try {
-                    if (activity.pd.isShowing())
+                    if (activity.loadingDialog.isShowing())
                     {
-                        if (activity.pd!=null)
+                        if (activity.loadingDialog!=null)
                         {
-                            activity.pd.dismiss();
+                            activity.loadingDialog.dismiss();
                         }
                     }
                 } catch (final Exception e) {
@@ -117,11 +117,11 @@ public class WallpaperAdLoader implements Runnable {
                         // The dialog is closed before show() so it isn't left on screen behind or
                         // after the ad.
                         try {
-                            if (activity.pd.isShowing())
+                            if (activity.loadingDialog.isShowing())
                             {
-                                if (activity.pd!=null)
+                                if (activity.loadingDialog!=null)
                                 {
-                                    activity.pd.dismiss();
+                                    activity.loadingDialog.dismiss();
                                 }
                             }
                         } catch (final Exception e) {

@@ -54,8 +54,8 @@ public class WallpaperResponseHandler implements q_2.b_2 {
 
             // Runs after the whole array is parsed. A JSON error anywhere leaves the pager
             // untouched.
-            activity.adapter1 = activity.new ImagePagerAdapter(activity, WallpaperViewPagerActivity.wallpaperLists);
-            activity.viewPager.setAdapter(activity.adapter1);
+            activity.pagerAdapter = activity.new ImagePagerAdapter(activity, WallpaperViewPagerActivity.wallpaperLists);
+            activity.viewPager.setAdapter(activity.pagerAdapter);
             activity.viewPager.setCurrentItem(WallpaperViewPagerActivity.initialPosition);
             activity.currentPosition = WallpaperViewPagerActivity.initialPosition;
         } catch (JSONException e) {

@@ -13,11 +13,9 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int VERTICAL = RecyclerView.VERTICAL;
 
     final int orientation;
-    final boolean reverseLayout;
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
-        this.reverseLayout = reverseLayout;
     }
 
     @Override
@@ -30,12 +28,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         LinearLayout line = new LinearLayout(context);
         line.setOrientation(orientation == HORIZONTAL ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         for (View view : itemViews) {
-            LinearLayout.LayoutParams params = itemParams(view);
-            if (reverseLayout) {
-                line.addView(view, 0, params);
-            } else {
-                line.addView(view, params);
-            }
+            line.addView(view, itemParams(view));
         }
         return line;
     }

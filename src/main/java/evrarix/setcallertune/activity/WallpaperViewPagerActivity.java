@@ -65,7 +65,7 @@ public class WallpaperViewPagerActivity extends h_2 {
   public static ArrayList<String> wallpaperLists;
   public static ArrayList<String> savedUrls;
   public static ArrayList<String> imageFilePaths = new ArrayList<>();
-  public ImagePagerAdapter adapter1;
+  public ImagePagerAdapter pagerAdapter;
   public String firstData, secData;
   public Runnable runnable;
   public Handler handler;
@@ -74,7 +74,7 @@ public class WallpaperViewPagerActivity extends h_2 {
   public ViewPager viewPager;
   public int currentPosition = 0;
   public Bitmap srcBitmap = null;
-  public ProgressDialog pd;
+  public ProgressDialog loadingDialog;
   public ProgressDialog mprogress;
   public ImageView previous, next;
   public String label;

@@ -148,7 +148,7 @@ public class WallpapersAndDownloadsTest {
     public void pagerOpensAtThePositionMovesDownloadsAndShares() throws Exception {
         WallpaperViewPagerActivity activity = Robolectric.buildActivity(WallpaperViewPagerActivity.class,
                 new Intent().putExtra("position", 1)).setup().get();
-        TestSupport.idleUntil(() -> activity.adapter1 != null);
+        TestSupport.idleUntil(() -> activity.pagerAdapter != null);
         assertEquals(1, activity.viewPager.getCurrentItem());
         activity.previous.performClick();
         activity.previous.performClick();
@@ -159,7 +159,7 @@ public class WallpapersAndDownloadsTest {
         assertEquals(2, activity.viewPager.getCurrentItem());
         // The ad wait dialog shows after 1 s and closes on the stand-in's no fill.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(activity.pd.isShowing());
+        assertFalse(activity.loadingDialog.isShowing());
 
         // Download: the scan of saved copies keeps image files over 1 KB; the page's image is saved.
         File dir = new File(Environment.getExternalStorageDirectory(), "Set Caller Tune Wallpapers");
@@ -191,7 +191,7 @@ public class WallpapersAndDownloadsTest {
     @Test
     public void pagerKeepsOnlyLowerCaseJpgsSortedAndItsButtonsOfflineSayNoInternet() {
         WallpaperViewPagerActivity activity = Robolectric.buildActivity(WallpaperViewPagerActivity.class).setup().get();
-        TestSupport.idleUntil(() -> activity.adapter1 != null);
+        TestSupport.idleUntil(() -> activity.pagerAdapter != null);
         WallpaperViewPagerActivity.wallpaperLists.clear();
         new WallpaperResponseHandler(activity).a("{\"data\": [\"http://h/w/zeta.jpg\", \"http://h/w/b.png\", "
                 + "\"http://h/w/C.JPG\", \"http://h/w/alpha.jpg\"]}");
