@@ -4,6 +4,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -42,7 +43,10 @@ public class StandInServer {
         server.createContext("/", this::handle);
     }
 
-    /** Serves dataDir on a free loopback port and sets the property "standin.server" to its address. */
+    /**
+     * Serves dataDir on a free loopback port and sets the property "standin.server" to its address and
+     * "standin.store", the app store's stand-in, to its folder store/.
+     */
     public static StandInServer start(File dataDir) throws IOException {
         final StandInServer standIn = new StandInServer(dataDir);
         // The server's dispatcher thread takes the daemon state of the thread that starts it.
@@ -55,6 +59,7 @@ public class StandInServer {
             Thread.currentThread().interrupt();
         }
         System.setProperty("standin.server", "http://localhost:" + standIn.port + "/");
+        System.setProperty("standin.store", "http://localhost:" + standIn.port + "/store/");
         return standIn;
     }
 
@@ -69,6 +74,9 @@ public class StandInServer {
         } else {
             String type = URLConnection.guessContentTypeFromName(file.getName());
             byte[] body = Files.readAllBytes(file.toPath());
+            if (type == null) {
+                type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(body));
+            }
             String text = new String(body, StandardCharsets.UTF_8);
             if (text.contains("${server}")) {
                 body = text.replace("${server}", "http://localhost:" + port + "/").getBytes(StandardCharsets.UTF_8);

@@ -1,4 +1,5 @@
-// Stand-in for jsoup's HttpConnection (+ its Request c_3 and base b_2): hands on to the served org.jsoup.
+// Stand-in for jsoup's HttpConnection (+ its Request c_3 and base b_2): hands on to the served org.jsoup;
+// a URL of the app store goes to the store page's stand-in named by the system property "standin.store".
 package u7;
 
 import java.io.IOException;
@@ -11,11 +12,17 @@ import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 
 public class c_2 {
+    private static final String STORE = "https://play.google.com/";
+
     /** The request: its timeout and headers. */
     public c_3 a_4 = new c_3();
     private final Connection connection;
 
     public c_2(String url) {
+        String store = System.getProperty("standin.store");
+        if (store != null && url.startsWith(STORE)) {
+            url = store + url.substring(STORE.length());
+        }
         connection = Jsoup.connect(url);
     }
 

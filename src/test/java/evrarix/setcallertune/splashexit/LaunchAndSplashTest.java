@@ -14,7 +14,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -26,8 +25,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,7 +128,7 @@ public class LaunchAndSplashTest {
     }
 
     @Test
-    public void secondSplashOnlineFillsTheGridAndItsButtonsLeadOn() throws Exception {
+    public void secondSplashOnlineFillsTheGridAndItsButtonsLeadOn() {
         TestSupport.setOnline(true);
         SecondSplashActivity activity = Robolectric.buildActivity(SecondSplashActivity.class).setup().get();
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -139,12 +136,11 @@ public class LaunchAndSplashTest {
         assertEquals(3, activity.appAdapter.getItemCount());
         assertEquals(Arrays.asList("Notes", "Clock", "Torch"), shownNames(activity.appRecycler));
 
-        // the version check reaches no store here and shows nothing
-        CountDownLatch checked = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(checked::countDown);
-        assertTrue(checked.await(60, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowDialog.getLatestDialog());
+        // the version check reads 1.1 off the store page's stand-in and offers the update
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Current version 1.0playstore version 1.1",
+                ShadowLog.getLogsForTag("update1").get(2).msg);
 
         ShadowActivity screen = shadowOf(activity);
         screen.clearNextStartedActivities();
