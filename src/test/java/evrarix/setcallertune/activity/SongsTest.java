@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -149,8 +150,12 @@ public class SongsTest {
         TestSupport.views(songs.listView, R.id.rlMain).get(position).performClick();
         Intent open = shadowOf(songs).getNextStartedActivity();
         assertEquals(SongCategoryListItem.class.getName(), open.getComponent().getClassName());
-        SongCategoryListItem list = Robolectric.buildActivity(SongCategoryListItem.class, open).setup().get();
+        // onCreate and onResume each ask for the tunes: each answer is awaited.
+        ActivityController<SongCategoryListItem> c = Robolectric.buildActivity(SongCategoryListItem.class, open).create();
+        SongCategoryListItem list = c.get();
         TestSupport.idleUntil(() -> list.adapter != null && list.adapter.getCount() == 2);
+        c.start().postCreate(null).resume().visible();
+        TestSupport.idleUntil(() -> list.adapter.getCount() == 2);
         return list;
     }
 
