@@ -98,12 +98,12 @@ public class ExitNativeAdRenderer implements k_2.a {
         if (nativeAd.f() != null) {
             ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.f().floatValue());
         }
-        nativeAdView.getStarRatingView().setVisibility(View.GONE);
+        nativeAdView.getStarRatingView().setVisibility(nativeAd.f() == null ? View.GONE : View.VISIBLE);
 
         if (nativeAd.a() != null) {
             ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.a());
         }
-        nativeAdView.getAdvertiserView().setVisibility(View.GONE);
+        nativeAdView.getAdvertiserView().setVisibility(nativeAd.a() == null ? View.GONE : View.VISIBLE);
         // Called only after all assets are filled, so the ad is bound to the finished view.
         nativeAdView.setNativeAd(nativeAd);
         // Clearing first keeps exactly one ad view in the container if this runs again.

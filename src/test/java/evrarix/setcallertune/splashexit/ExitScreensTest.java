@@ -197,6 +197,9 @@ public class ExitScreensTest {
         Intent out = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals(Uri.parse("mailto:help@example.org"), out.getData());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);    // no mail app here
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:help@example.org"));
+        assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());

@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -175,6 +176,38 @@ public class LaunchAndSplashTest {
         assertFalse(dialog.isShowing());
         assertEquals("market://details?id=evrarix.setcallertune",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void versionCheckTakesATwoDotVersionAndAnUnknownInstalledOne() {
+        SecondSplashActivity activity = Robolectric.buildActivity(SecondSplashActivity.class).setup().get();
+        activity.new VersionCheckTask().onPostExecute("1.0.1");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        activity.letterButton.performClick();
+        activity.versionName = null;
+        activity.new VersionCheckTask().onPostExecute("1.1");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void storagePermissionAnswerMakesTheFolderOrAsksAgainOnce() {
+        SecondSplashActivity activity = Robolectric.buildActivity(SecondSplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(123, asked.requestCode);
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        File folder = new File(Environment.getExternalStorageDirectory(), "Set Caller Tune");
+        assertFalse(folder.exists());
+        activity.onRequestPermissionsResult(123, asked.requestedPermissions, granted);
+        assertTrue(folder.isDirectory());
+        assertSame("all granted: nothing asked again", asked, shadowOf(activity).getLastRequestedPermission());
+
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        activity.onRequestPermissionsResult(123, asked.requestedPermissions, denied);
+        ShadowActivity.PermissionsRequest again = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, again.requestCode);
+        assertEquals(5, again.requestedPermissions.length);
+        activity.onRequestPermissionsResult(1, again.requestedPermissions, new int[]{0, -1, 0, 0, 0});
+        assertSame("asked again once only", again, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test

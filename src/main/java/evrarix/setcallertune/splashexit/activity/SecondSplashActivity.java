@@ -203,8 +203,9 @@ public class SecondSplashActivity extends SplashBaseActivity implements AppListL
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // Only request code 1 is handled; an empty grantResults, as from a cancelled request,
-            // does nothing.
+            // Handles the request from onCreate (123) and the request again (1); an empty
+            // grantResults, as from a cancelled request, does nothing.
+            case 123:
             case 1: {
                 boolean value1 = false, value2 = false;
                 if (grantResults.length > 0) {
@@ -227,7 +228,7 @@ public class SecondSplashActivity extends SplashBaseActivity implements AppListL
                         value1 = false;
                     }
 
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults.length < 2 || grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         value2 = true;
                     } else {
                         value2 = false;
@@ -236,9 +237,9 @@ public class SecondSplashActivity extends SplashBaseActivity implements AppListL
 
                     if (value1 && value2) {
 
-                    } else {
-                        // When grantResults[0] is not granted, five permissions are requested
-                        // again with code 1, whose answer comes back to this same case.
+                    } else if (requestCode == 123) {
+                        // When a permission of the first request is not granted, five permissions
+                        // are requested again, once, with code 1, whose answer is not asked again.
                         b0.a.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.RECORD_AUDIO,
@@ -312,10 +313,13 @@ public class SecondSplashActivity extends SplashBaseActivity implements AppListL
             Log.e("update1", "" + newVersion);
 
 
-            // A null or empty store version shows nothing.
-            if (newVersion != null && !newVersion.isEmpty()) {
-                Float ver = Float.parseFloat(versionName);
-                Float verNew = Float.parseFloat(newVersion);
+            // A null or empty store version, or an unknown installed one, shows nothing.
+            if (newVersion != null && !newVersion.isEmpty() && versionName != null) {
+                try {
+                    Float ver = Float.parseFloat(versionName);
+                    Float verNew = Float.parseFloat(newVersion);
+                } catch (NumberFormatException e) {
+                }
                 // This is plain string inequality, not ordering: "1.0" against "1.0.0" still opens
                 // the dialog, and so does an older store version.
                 if (!versionName.equals(newVersion)) {

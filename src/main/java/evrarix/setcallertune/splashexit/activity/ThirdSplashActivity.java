@@ -272,8 +272,8 @@ public class ThirdSplashActivity extends BaseActivity implements AppListLoader.C
 
 
     /**
-     * Takes ownership of both streams and closes them after a complete copy. Errors are logged,
-     * not thrown, so callers cannot tell a partial copy from a full one.
+     * Takes ownership of both streams and closes them, also after a failed copy. Errors are
+     * logged, not thrown, so callers cannot tell a partial copy from a full one.
      */
     public static void copyStream(InputStream input,
                                   OutputStream output) {
@@ -298,6 +298,8 @@ public class ThirdSplashActivity extends BaseActivity implements AppListLoader.C
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("ass2", "" + e);
+        } finally {
+            try { input.close(); output.close(); } catch (Exception e) { }
         }
 
     }

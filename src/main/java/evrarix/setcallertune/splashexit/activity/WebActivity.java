@@ -1,5 +1,6 @@
 package evrarix.setcallertune.splashexit.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -52,12 +53,16 @@ public class WebActivity extends h_2 {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // http and https links stay inside the WebView. Any other scheme, e.g. mailto:, is
-                // handed to an external app through ACTION_VIEW.
+                // handed to an external app through ACTION_VIEW; with no app for it, the tap does
+                // nothing.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
         });
