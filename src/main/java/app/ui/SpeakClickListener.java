@@ -53,8 +53,11 @@ public class SpeakClickListener implements View.OnClickListener {
                 TextToSpeech.QUEUE_FLUSH, null) == TextToSpeech.ERROR) {
             Toast.makeText(RingtoneMakerActivity.activityContext, "Not Supported Language Choose Another One!!",
                     Toast.LENGTH_SHORT).show();
-            // On ERROR the activity's progress dialog is closed as well as showing the toast.
-            activity.progressDialog.dismiss();
+            // On ERROR the activity's progress dialog, if a save opened one, is closed as well as
+            // showing the toast.
+            if (activity.progressDialog != null) {
+                activity.progressDialog.dismiss();
+            }
         }
 
     }

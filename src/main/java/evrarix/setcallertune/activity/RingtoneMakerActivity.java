@@ -267,9 +267,10 @@ public class RingtoneMakerActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		try {
-			// A new engine is built on every resume and replaces the static reference. If
-			// construction throws a RuntimeException, the previous reference is kept and the
-			// method returns.
+			// A new engine is built on every resume and replaces the static reference; the
+			// previous one is then stopped and shut down. If construction throws a
+			// RuntimeException, the previous reference is kept and the method returns.
+			TextToSpeech previous = ttsEngine;
 			ttsEngine = new TextToSpeech(getApplicationContext(),
 					new TextToSpeech.OnInitListener() {
 
@@ -283,6 +284,10 @@ public class RingtoneMakerActivity extends BaseActivity {
 					}
 				}
 			});
+			if (previous != null) {
+				previous.stop();
+				previous.shutdown();
+			}
 		} catch (RuntimeException ex) {
 			return;
 		}

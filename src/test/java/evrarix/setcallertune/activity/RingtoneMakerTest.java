@@ -217,6 +217,35 @@ public class RingtoneMakerTest {
     }
 
     @Test
+    public void eachResumeShutsTheEngineItReplacesAndDestroyShutsTheLast() {
+        // Creating builds an engine and resuming builds another: the first is shut down.
+        ActivityController<RingtoneMakerActivity> other = Robolectric.buildActivity(RingtoneMakerActivity.class).create();
+        TextToSpeech created = RingtoneMakerActivity.ttsEngine;
+        other.start().resume();
+        TextToSpeech resumed = RingtoneMakerActivity.ttsEngine;
+        assertTrue(shadowOf(created).isShutdown() && !shadowOf(resumed).isShutdown());
+        // Back from the background: the engine of the last resume is shut down, the new one speaks.
+        other.pause().stop().restart().start().resume();
+        assertTrue(shadowOf(resumed).isShutdown() && !engine().isShutdown());
+        engine().getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        other.get().nameEditText.setText("Anna");
+        other.get().playButton.performClick();
+        assertEquals("Hello Anna, your phone is ringing", engine().getLastSpokenText());
+        TextToSpeech last = RingtoneMakerActivity.ttsEngine;
+        other.pause().stop().destroy();
+        assertTrue(shadowOf(last).isShutdown());
+    }
+
+    @Test
+    public void playBeforeAnySaveWithAnEngineThatCannotSpeakShowsTheToast() {
+        // An engine not bound (no engine, or not yet up; here shut down) answers ERROR; no save opened a dialog.
+        RingtoneMakerActivity.ttsEngine.shutdown();
+        maker.nameEditText.setText("Anna");
+        maker.playButton.performClick();
+        assertEquals("Not Supported Language Choose Another One!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theBackArrowLeaves() {
         maker.backButton.performClick();
         assertTrue(maker.isFinishing());
