@@ -187,6 +187,8 @@ public class CategoryFragment extends h_2 {
     /**
      * When online, shows the list, starts the spinner and requests the category list. When
      * offline, stops the spinner, shows the no-internet background and shows the retry button.
+     * A failed request or an answer that is not the expected JSON stops the spinner and shows the
+     * retry button instead of the list, keeping the background.
      */
     public final void loadCategories() {
 
@@ -227,17 +229,22 @@ public class CategoryFragment extends h_2 {
                         // list.
                         adapter = new CategoryAdapter(categoryNames, CategoryFragment.this);
                         recyclerView.setAdapter(adapter);
-                        // The spinner stops only after a parse succeeds.
                         swipeRefresh.setRefreshing(false);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        swipeRefresh.setRefreshing(false);
+                        retryView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
                     }
                 }
             }, new q_2.a() {
 
                 @Override
                 public void a(u_2 error) {
+                    swipeRefresh.setRefreshing(false);
+                    retryView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             });
 

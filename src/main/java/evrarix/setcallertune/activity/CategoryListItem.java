@@ -228,9 +228,18 @@ public class CategoryListItem extends h_2 {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
+        if (adapter != null) adapter.dbHelper.close();
+    }
+
     /**
      * Requests the song list for the category when a network is available. Otherwise it shows the
-     * no-internet background and the retry button and hides the list.
+     * no-internet background and the retry button and hides the list. A failed request or an
+     * answer that is not the expected JSON stops the spinner and shows the retry button instead of
+     * the list, keeping the background.
      */
     public final void loadSongs(String category) {
         if (isOnline()) {
@@ -261,13 +270,17 @@ public class CategoryListItem extends h_2 {
                             songList.add(new PlaybackItem((String) jsonArray.get(i), false, false));
                         }
                         // A new adapter is built on every response, so per-row playing and loading
-                        // flags start from the constructor values again.
+                        // flags start from the constructor values again. The old one's database
+                        // connection is closed first.
+                        if (adapter != null) adapter.dbHelper.close();
                         adapter = new CategoryItemAdapter(songList, CategoryListItem.this);
                         listView.setAdapter(adapter);
                         swipeRefresh.setRefreshing(false);
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        swipeRefresh.setRefreshing(false);
+                        retryButton.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.GONE);
                     }
                 }
             };
@@ -276,6 +289,9 @@ public class CategoryListItem extends h_2 {
                             new q_2.a() {
                                 @Override
                                 public void a(u_2 error) {
+                                    swipeRefresh.setRefreshing(false);
+                                    retryButton.setVisibility(View.VISIBLE);
+                                    listView.setVisibility(View.GONE);
                                 }
                             });
             d1.a.A(this).a(stringRequest);
@@ -507,8 +523,7 @@ public class CategoryListItem extends h_2 {
                     // same name CategoryPlayClickListener uses to find cached copies.
                     OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory()
                             .toString() + "/Just Set Caller Tune/" + fileName);
-                            // Set before the copy starts, so it names the file even when the copy
-                            // fails partway.
+                            // Set before the copy starts; cleared again if the copy fails.
                             downloadedPath =
                             Environment.getExternalStorageDirectory() +
                                     "/Just Set Caller Tune/" + fileName;
@@ -521,10 +536,12 @@ public class CategoryListItem extends h_2 {
                     output.close();
                     input.close();
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", "" + e.getMessage());
+                    downloadedPath = null;
                 }
 
-                // Always returns null. Failures are only logged, and onPostExecute still runs.
+                // Always returns null. On a failure downloadedPath is cleared, so onPostExecute
+                // plays nothing.
                 return null;
             }
 
@@ -569,10 +586,20 @@ public class CategoryListItem extends h_2 {
                     // cannot be opened.
                     mediaPlayer = MediaPlayer.create(context, Uri.parse(localPath));
                 } catch (Exception et) {
-
+                    mediaPlayer = null;
                 }
                 downloadedPath = null;
-                mediaPlayer.setOnPreparedListener(new ItemPreparedListener(CategoryItemAdapter.this));
+                // No playable file: the row goes back to its play state.
+                if (mediaPlayer == null) {
+                    for (int i = 0; i < songs.size(); i++) {
+                        songs.get(i).playing = false;
+                        songs.get(i).loading = false;
+                    }
+                    notifyDataSetChanged();
+                    return;
+                }
+                // A player from create is already prepared, so the listener is called directly.
+                new ItemPreparedListener(CategoryItemAdapter.this).onPrepared(mediaPlayer);
                 mediaPlayer.setOnCompletionListener(new CategoryPlaybackCompletionListener(CategoryItemAdapter.this));
                 notifyDataSetChanged();
             }

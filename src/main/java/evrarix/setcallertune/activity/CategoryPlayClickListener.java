@@ -96,9 +96,17 @@ public class CategoryPlayClickListener implements View.OnClickListener {
             } else {
                 CategoryListItem.cachedSongPaths.get(matchIndex);
                 adapter.outerActivity().mediaPlayer = new MediaPlayer();
+                adapter.outerActivity().mediaPlayer.release();
                 // Plays the cached file without touching the network.
                 adapter.outerActivity().mediaPlayer = MediaPlayer.create(adapter.outerActivity(), Uri.parse(CategoryListItem.cachedSongPaths.get(matchIndex)));
-                adapter.outerActivity().mediaPlayer.setOnPreparedListener(new StartOnPreparedListener(this));
+                // An unplayable copy gives no player: the row goes back to its play state.
+                if (adapter.outerActivity().mediaPlayer == null) {
+                    adapter.songs.get(position).playing = false;
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
+                // A player from create is already prepared, so the listener is called directly.
+                new StartOnPreparedListener(this).onPrepared(adapter.outerActivity().mediaPlayer);
                 adapter.outerActivity().mediaPlayer.setOnCompletionListener(new ResetOnCompletionListener(this));
             }
 

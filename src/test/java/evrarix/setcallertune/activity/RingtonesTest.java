@@ -207,6 +207,53 @@ public class RingtonesTest {
         assertFalse(saved("rainy_day.mp3").exists());
     }
 
+    @Test
+    public void failedListRequestsStopTheSpinnerAndShowRetry() {
+        String server = System.getProperty("standin.server");
+        System.setProperty("standin.server", server + "missing/"); // the server answers 404
+        CategoryFragment cats;
+        try {
+            cats = Robolectric.buildActivity(CategoryFragment.class).setup().get();
+            TestSupport.idleUntil(() -> !cats.swipeRefresh.isRefreshing());
+        } finally {
+            System.setProperty("standin.server", server);
+        }
+        assertEquals(View.VISIBLE, cats.retryView.getVisibility());
+        assertEquals(View.GONE, cats.recyclerView.getVisibility());
+        assertEquals(R.drawable.backcat, shadowOf(cats.mainLayout.getBackground()).getCreatedFromResId());
+        cats.retryView.performClick();
+        TestSupport.idleUntil(() -> !cats.swipeRefresh.isRefreshing());
+        assertEquals(Arrays.asList("Love", "Sad"), texts(cats.recyclerView, R.id.tvCatName));
+
+        CategoryListItem item = Robolectric.buildActivity(CategoryListItem.class, listOf("Nothing")).create().get();
+        TestSupport.idleUntil(() -> !item.swipeRefresh.isRefreshing());
+        assertEquals(View.VISIBLE, item.retryButton.getVisibility());
+        assertEquals(View.GONE, item.listView.getVisibility());
+        assertEquals(R.drawable.splash, shadowOf(item.rootLayout.getBackground()).getCreatedFromResId());
+        CategoryFragment.cachedCategory = "Love";
+        item.retryButton.performClick();
+        TestSupport.idleUntil(() -> item.adapter != null && item.adapter.getCount() == 2);
+        assertEquals(View.VISIBLE, item.listView.getVisibility());
+    }
+
+    @Test
+    public void unplayableDownloadedOrSavedTuneLeavesTheRowReady() throws IOException {
+        write(saved("sweet_heart.mp3"), 2000); // a saved copy that is not audio
+        ShadowMediaPlayer.addException(DataSource.toDataSource(saved("sweet_heart.mp3").getPath()), new IOException("not audio"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(saved("love_song.mp3").getPath()), new IOException("not audio"));
+        CategoryListItem item = open(listOf("Love")).get();
+        row(item, 0).findViewById(R.id.myring_list_play).performClick();
+        TestSupport.idleUntil(() -> !item.songList.get(0).loading);
+        assertTrue(saved("love_song.mp3").length() > 1024);
+        assertNull(item.mediaPlayer);
+        assertEquals(View.VISIBLE, row(item, 0).findViewById(R.id.myring_list_play).getVisibility());
+
+        row(item, 1).findViewById(R.id.myring_list_play).performClick();
+        assertNull(item.mediaPlayer);
+        assertFalse(item.songList.get(1).playing);
+        assertEquals(View.VISIBLE, row(item, 1).findViewById(R.id.myring_list_play).getVisibility());
+    }
+
     /** The tune screen as a list card opens it. */
     private static RingtonePlayActivity tuneScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RingtonePlayActivity.class).putExtra("GETMUSICNAME", "Rainy Day")
