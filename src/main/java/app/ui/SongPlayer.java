@@ -44,8 +44,10 @@ public class SongPlayer extends ArrayAdapter<String> {
         if (rowView == null) {
             holder = new SongViewHolder();
             rowView = inflater.inflate(R.layout.list_item_mycreation, null);
-            // Inflating a row creates a new player and replaces the shared static instance.
-            mediaPlayer = new MediaPlayer();
+            // The first inflated row creates the shared player; later rows keep the one there is.
+            if (mediaPlayer == null) {
+                mediaPlayer = new MediaPlayer();
+            }
             holder.titleView = rowView.findViewById(R.id.txt_title_name);
             holder.rootLayout = rowView.findViewById(R.id.rlMain);
             holder.deleteButton = rowView.findViewById(R.id.img_delete);
@@ -128,12 +130,17 @@ public class SongPlayer extends ArrayAdapter<String> {
     }
 
     /**
-     * reset() clears the old player, then a new one from MediaPlayer.create takes over the shared
-     * reference. When the track ends, the list is redrawn.
+     * release() frees the old player, then a new one from MediaPlayer.create takes over the shared
+     * reference. A file that cannot be played leaves a fresh idle player and starts nothing. When
+     * the track ends, the list is redrawn.
      */
     public void playSong(String original) {
-        mediaPlayer.reset();
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(context, Uri.parse(original));
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            return;
+        }
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener());
     }

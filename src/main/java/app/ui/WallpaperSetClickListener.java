@@ -45,6 +45,7 @@ public class WallpaperSetClickListener implements View.OnClickListener {
                     Toast.makeText(adapter.context, "Wallpaper set successfully...", Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(adapter.context, "Could not set the wallpaper", Toast.LENGTH_SHORT).show();
                 }
             }
         });

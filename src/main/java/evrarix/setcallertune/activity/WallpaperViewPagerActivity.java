@@ -105,6 +105,10 @@ public class WallpaperViewPagerActivity extends h_2 {
     checkInternetConnection();
     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
     StrictMode.setVmPolicy(builder.build());
+    // Allow network and disk access on the main thread: the download, share and set-wallpaper
+    // buttons fetch the page's image there.
+    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+    StrictMode.setThreadPolicy(policy);
     // Both static lists are replaced with empty ones on every creation, so lists held from an
     // earlier instance are dropped.
     wallpaperLists = new ArrayList<>();
@@ -168,10 +172,10 @@ public class WallpaperViewPagerActivity extends h_2 {
 
     // Any result other than RESULT_OK, including a cancel, returns before data is read.
     if (result != RESULT_OK) return;
-    // Codes 1 and 2 match the startActivityForResult calls at 214 and 220.
+    // Codes 1 and 2 match the startActivityForResult calls in onRequestPermissionsResult.
     if (requestCode == 1) {
       File f = new File(Environment.getExternalStorageDirectory().toString());
-      // Looks for the "temp.jpg" that the camera intent at 212 was told to write.
+      // Looks for the "temp.jpg" that the camera intent was told to write.
       for (File temp : f.listFiles()) {
         if (temp.getName().equals("temp.jpg")) {
           f = temp;
@@ -197,7 +201,6 @@ public class WallpaperViewPagerActivity extends h_2 {
       c.close();
       Log.d("EditImageActivity", "Picture path is 2 = " + picturePath);
       Bitmap thumbnail = BitmapFactory.decodeFile(picturePath);
-      throw new NullPointerException();
     }
   }
 
@@ -225,13 +228,13 @@ public class WallpaperViewPagerActivity extends h_2 {
         File file = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         startActivityForResult(intent, 1);
-        throw new NullPointerException();
+        return;
       }
     } else if (requestCode == SALARY_CODE) {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, 2);
-        throw new NullPointerException();
+        return;
       }
     } else {
       return;
@@ -304,6 +307,7 @@ public class WallpaperViewPagerActivity extends h_2 {
       } catch (IOException e) {
         // Log exception
         System.out.println(e);
+        return null;
       }
       Bitmap b = srcBitmap;
       OutputStream fOut = null;
@@ -323,6 +327,7 @@ public class WallpaperViewPagerActivity extends h_2 {
         // The scan broadcast names the folder, not the written file.
         sendBroadcast(
             new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(folder_main))));
+        return sdImageMainDirectory.getPath();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -339,8 +344,11 @@ public class WallpaperViewPagerActivity extends h_2 {
       if (mprogress.isShowing()) {
         mprogress.dismiss();
       }
-      Toast.makeText(WallpaperViewPagerActivity.this, "Download successfully", Toast.LENGTH_SHORT)
-          .show();
+      // file_url is the saved file's path, or null when the download or the save failed.
+      if (file_url != null) {
+        Toast.makeText(WallpaperViewPagerActivity.this, "Download successfully", Toast.LENGTH_SHORT)
+            .show();
+      }
     }
   }
 
@@ -542,9 +550,6 @@ public class WallpaperViewPagerActivity extends h_2 {
         public void onClick(View v) {
 
           if (isNetworkConnected()) {
-            Toast.makeText(WallpaperViewPagerActivity.this, "Wallpaper set successfully...",
-                Toast.LENGTH_LONG).show();
-
             WallpaperManager wm = WallpaperManager.getInstance(WallpaperViewPagerActivity.this);
 
             DisplayMetrics metrics = new DisplayMetrics();
@@ -558,12 +563,17 @@ public class WallpaperViewPagerActivity extends h_2 {
                       .get(currentPosition));
               InputStream input = url.openConnection().getInputStream();
               Bitmap bitmap = (Bitmap) BitmapFactory.decodeStream(input);
+              input.close();
               wm.setBitmap(bitmap);
               // Suggests half the screen size, truncated by integer division. For example, 1080 x
               // 2340 gives 540 x 1170, and an odd 1081 also gives 540.
               wm.suggestDesiredDimensions(width / 2, height / 2);
+              Toast.makeText(WallpaperViewPagerActivity.this, "Wallpaper set successfully...",
+                  Toast.LENGTH_LONG).show();
             } catch (IOException e) {
               e.printStackTrace();
+              Toast.makeText(WallpaperViewPagerActivity.this, "Could not set the wallpaper",
+                  Toast.LENGTH_SHORT).show();
             }
           } else {
             Toast.makeText(WallpaperViewPagerActivity.this, "No internet connection!",

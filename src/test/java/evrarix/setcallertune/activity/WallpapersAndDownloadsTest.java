@@ -7,15 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,9 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import app.ui.RingtoneFragment;
 import app.ui.SongPlayer;
@@ -294,6 +301,56 @@ public class WallpapersAndDownloadsTest {
         assertFalse(img.exists());
         assertEquals(0, tab.adapter.getItemCount());
         assertEquals(View.VISIBLE, WallpaperFragment.emptyView.getVisibility());
+    }
+
+    @Test
+    public void pagerGrantedPermissionsStartTheCameraOrPickerAndAPickedImageComesBack() {
+        WallpaperViewPagerActivity activity = Robolectric.buildActivity(WallpaperViewPagerActivity.class).setup().get();
+        int[] granted = {PackageManager.PERMISSION_GRANTED};
+        activity.onRequestPermissionsResult(activity.CAMERA, new String[]{Manifest.permission.CAMERA}, granted);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());
+        activity.onRequestPermissionsResult(activity.SALARY_CODE,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, granted);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        Uri picked = Uri.parse("content://gallery/images/7");
+        shadowOf(activity.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return WALLS + "wall_blue.jpg"; }
+            @Override public void close() { }
+        });
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void downloadsPlayerSurvivesARowInflatedWhilePlayingAndAnUnplayableTuneStartsNothing() throws Exception {
+        File appDir = new File(Environment.getExternalStorageDirectory(), "Set Caller Tune");
+        write(appDir, "amy_2.mp3", 2000);
+        File bad = write(appDir, "bad_1.mp3", 10);
+        DownloadHomeActivity first = Robolectric.buildActivity(DownloadHomeActivity.class).setup().get();
+        idle();
+        ((RingtoneFragment) tab(first, 0)).listView.getChildAt(0).findViewById(R.id.img_play_pause).performClick();
+        android.media.MediaPlayer playing = SongPlayer.mediaPlayer;
+        assertTrue(playing.isPlaying());
+        first.backButton.performClick();
+
+        // The screen opened again inflates its rows while the tune plays; its pause still stops it.
+        DownloadHomeActivity again = Robolectric.buildActivity(DownloadHomeActivity.class).setup().get();
+        idle();
+        ListView list = ((RingtoneFragment) tab(again, 0)).listView;
+        list.getChildAt(0).findViewById(R.id.img_play_pause).performClick();
+        assertFalse(playing.isPlaying());
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(again, Uri.parse(bad.getPath())), new IOException("not audio"));
+        list.getChildAt(1).findViewById(R.id.img_play_pause).performClick();
+        idle();
+        assertFalse(SongPlayer.mediaPlayer.isPlaying());
+        list.getChildAt(0).findViewById(R.id.img_play_pause).performClick();
+        assertTrue(SongPlayer.mediaPlayer.isPlaying());
     }
 
     private static Bitmap wallpaper(Context context) {
