@@ -268,8 +268,8 @@ public class FeaturedActivity extends h_2 {
 
     /**
      * When online, shows the list, starts the refresh spinner and requests the tune list. When
-     * offline, shows the no-internet background and the retry button. The spinner is turned off
-     * only on a successful parse.
+     * offline, shows the no-internet background and the retry button. A failed request or an
+     * answer that is not the list stops the spinner and shows the retry button instead of the list.
      */
     public final void loadSongs() {
         if (isOnline()) {
@@ -309,12 +309,17 @@ public class FeaturedActivity extends h_2 {
                                 swipeRefresh.setRefreshing(false);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                swipeRefresh.setRefreshing(false);
+                                retryImage.setVisibility(View.VISIBLE);
+                                listView.setVisibility(View.GONE);
                             }
                         }
                     }, new q_2.a() {
                 @Override
                 public void a(u_2 error) {
-
+                    swipeRefresh.setRefreshing(false);
+                    retryImage.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
                 }
             });
             d1.a.A(this).a(jsObjRequest);
@@ -511,7 +516,8 @@ public class FeaturedActivity extends h_2 {
         /**
          * Downloads f_url[0] into "Just Set Caller Tune/<songFileName>" and plays the result.
          * songFileName is read from the adapter when the copy runs, so it must be set before
-         * execute. Any failure is only logged, and onPostExecute still runs.
+         * execute. Any failure is only logged, and onPostExecute still runs; when the result
+         * cannot be played there, the row goes back to idle.
          */
         public class DownloadTask extends AsyncTask<String, String, String> {
             @SuppressLint("WrongThread")
@@ -559,12 +565,25 @@ public class FeaturedActivity extends h_2 {
                 } catch (Exception e) {
                 }
                 mediaPlayer = new MediaPlayer();
+                mediaPlayer.release();
                 try {
                     mediaPlayer = MediaPlayer.create(context, Uri.parse(currentPath));
                 } catch (Exception e) {
+                    // A download that failed before its path was set leaves no path to parse.
+                    mediaPlayer = null;
                 }
                 downloadedPath = null;
-                mediaPlayer.setOnPreparedListener(new FeaturedPreparedListener(RingtoneAdapter.this));
+                // create gives null for a partial or unplayable file: no player, no loading row.
+                if (mediaPlayer == null) {
+                    for (int i = 0; i < items.size(); i++) {
+                        items.get(i).playing = false;
+                        items.get(i).loading = false;
+                    }
+                    notifyDataSetChanged();
+                    return;
+                }
+                // A player from create is already prepared, so the listener is called directly.
+                new FeaturedPreparedListener(RingtoneAdapter.this).onPrepared(mediaPlayer);
                 mediaPlayer.setOnCompletionListener(new FeaturedCompletionListener(RingtoneAdapter.this));
                 notifyDataSetChanged();
             }

@@ -95,8 +95,15 @@ public class FeaturedPlayClickListener implements View.OnClickListener {
             } else {
                 String path = FeaturedActivity.localFiles.get(index);
                 FeaturedActivity.mediaPlayer = new MediaPlayer();
+                FeaturedActivity.mediaPlayer.release();
                 FeaturedActivity.mediaPlayer = MediaPlayer.create(adapter.context, Uri.parse(FeaturedActivity.localFiles.get(index)));
-                FeaturedActivity.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                // create gives null for a saved copy that cannot be played: the row stays idle.
+                if (FeaturedActivity.mediaPlayer == null) {
+                    adapter.items.get(position).playing = false;
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
+                MediaPlayer.OnPreparedListener startListener = new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
                         try {
@@ -104,8 +111,10 @@ public class FeaturedPlayClickListener implements View.OnClickListener {
                         } catch (Exception e) {
                         }
                     }
-                });
+                };
                 FeaturedActivity.mediaPlayer.setOnCompletionListener(new FeaturedPlaybackCompletionListener(FeaturedPlayClickListener.this));
+                // A player from create is already prepared, so the listener is called directly.
+                startListener.onPrepared(FeaturedActivity.mediaPlayer);
             }
             adapter.notifyDataSetChanged();
         } else {

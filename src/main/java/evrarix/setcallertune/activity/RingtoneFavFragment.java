@@ -146,6 +146,7 @@ public class RingtoneFavFragment extends BaseActivity {
 		favPaths = new ArrayList<String>();
 		favPaths.clear();
 
+		dbHelper.close();
 		dbHelper = new SongDatabase(this);
 		dbHelper.open();
 
@@ -203,9 +204,11 @@ public class RingtoneFavFragment extends BaseActivity {
 				viewHolder = new ViewHolder();
 				convertView = inflater.inflate(R.layout.single_item_music, null);
 
-				// Each newly inflated row assigns a new MediaPlayer to the shared field, so player
-				// is non-null once any row has been shown.
-				player = new MediaPlayer();
+				// The first inflated row gives the shared field its MediaPlayer, so player is
+				// non-null once any row has been shown; later rows keep the one that may be playing.
+				if (player == null) {
+					player = new MediaPlayer();
+				}
 
 				viewHolder.cardLayout = (LinearLayout) convertView.findViewById(R.id.ringtone_rel_card);
 				viewHolder.nameView = (TextView) convertView.findViewById(R.id.myring_list_name);
@@ -334,12 +337,17 @@ public class RingtoneFavFragment extends BaseActivity {
 		}
 
 		/**
-		 * Replaces the shared player with one created for the given path and starts it. On
-		 * completion it pauses and refreshes so the rows show play again.
+		 * Releases the shared player and replaces it with one created for the given path and
+		 * starts it. On completion it pauses and refreshes so the rows show play again. A path
+		 * that cannot be played leaves a fresh, idle player in the field.
 		 */
 		public void startPlayback(String songPath) {
-			player.reset();
+			player.release();
 			player = MediaPlayer.create(RingtoneFavFragment.this,Uri.parse(songPath));
+			if (player == null) {
+				player = new MediaPlayer();
+				return;
+			}
 
 			player.start();
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -457,7 +465,9 @@ public class RingtoneFavFragment extends BaseActivity {
 			if(player.isPlaying()){
 				player.pause();
 			}
+			player.release();
 		}
+		dbHelper.close();
 		adapter.notifyDataSetChanged();
 	}
 

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import app.data.SongDatabase;
 import app.crypto.Crypto;
@@ -89,13 +92,11 @@ public class FeaturedAndFavouritesTest {
         return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Plays the player the app created, as the platform does once the tune is prepared. */
+    /** The player the app created and started once the tune was at hand. */
     private static MediaPlayer prepared() {
         TestSupport.idleUntil(() -> FeaturedActivity.mediaPlayer != null);
-        MediaPlayer p = FeaturedActivity.mediaPlayer;
-        shadowOf(p).invokePreparedListener();
         shadowOf(Looper.getMainLooper()).idle();
-        return p;
+        return FeaturedActivity.mediaPlayer;
     }
 
     @Test
@@ -125,6 +126,36 @@ public class FeaturedAndFavouritesTest {
         assertTrue(local.isPlaying());
         shadowOf(local).invokeCompletionListener();
         assertEquals(View.GONE, row(a.listView, 0).findViewById(R.id.myring_list_pause).getVisibility());
+    }
+
+    @Test
+    public void featuredListThatFailsToLoadOffersRetry() {
+        String server = Crypto.serverAddress();
+        System.setProperty("standin.server", server + "missing/");
+        try {
+            FeaturedActivity a = Robolectric.buildActivity(FeaturedActivity.class,
+                    new Intent().putExtra("TITLE", "POPULAR")).setup().get();
+            TestSupport.idleUntil(() -> !FeaturedActivity.swipeRefresh.isRefreshing());
+            assertEquals(View.VISIBLE, a.retryImage.getVisibility());
+            assertEquals(View.GONE, a.listView.getVisibility());
+        } finally {
+            System.setProperty("standin.server", server);
+        }
+    }
+
+    @Test
+    public void featuredTuneThatCannotBePlayedLeavesItsRowIdle() {
+        FeaturedActivity a = openFeatured(R.id.btn_popular);
+        File saved = new File(Environment.getExternalStorageDirectory(),
+                "Just Set Caller Tune/" + new File(FeaturedActivity.songs.get(0).name).getName());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(saved.getPath()), new IOException("not audio"));
+        for (int tap = 0; tap < 2; tap++) { // downloaded, then its saved copy
+            row(a.listView, 0).findViewById(R.id.myring_list_play).performClick();
+            TestSupport.idleUntil(() -> !FeaturedActivity.songs.get(0).loading);
+            assertTrue(saved.length() > 1024);
+            assertFalse(FeaturedActivity.songs.get(0).playing);
+            assertEquals(View.GONE, row(a.listView, 0).findViewById(R.id.myring_list_pause).getVisibility());
+        }
     }
 
     @Test
@@ -212,5 +243,32 @@ public class FeaturedAndFavouritesTest {
         assertEquals(1, f.adapter.selectedPosition);
         assertEquals(R.drawable.ic_play, icon(row(f.listView, 0), R.id.myring_list_play));
         assertEquals(R.drawable.ic_pause, icon(row(f.listView, 1), R.id.myring_list_play));
+    }
+
+    @Test
+    public void favouritePlayerOutlivesNewRowsAndAnUnplayableTuneStartsNothing() {
+        SongDatabase db = new SongDatabase(RuntimeEnvironment.getApplication());
+        db.open();
+        for (int i = 0; i < 20; i++) {
+            db.insertFlag(tune("tune_" + i + ".mp3"), 0);
+        }
+        RingtoneFavFragment f = Robolectric.buildActivity(RingtoneFavFragment.class).setup().get();
+        row(f.listView, 0).findViewById(R.id.myring_list_play).performClick();
+        MediaPlayer playing = f.player;
+        assertTrue(playing.isPlaying());
+        assertTrue(f.listView.getChildCount() < 20);
+        f.listView.setSelection(19); // scrolled down and back up: new rows are inflated
+        row(f.listView, 0);
+        f.listView.setSelection(0);
+        row(f.listView, 0);
+        f.findViewById(R.id.back).performClick();
+        assertFalse(playing.isPlaying());
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(tune("tune_0.mp3")), new IOException("not audio"));
+        RingtoneFavFragment g = Robolectric.buildActivity(RingtoneFavFragment.class).setup().get();
+        row(g.listView, 0).findViewById(R.id.myring_list_play).performClick();
+        assertFalse(g.player.isPlaying());
+        row(g.listView, 1).findViewById(R.id.myring_list_play).performClick();
+        assertTrue(g.player.isPlaying());
     }
 }
