@@ -207,8 +207,10 @@ public class SongCategoryListItem extends h_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dbHelper.close();
         if (adapter != null) {
             adapter.downloadedPath = null;
+            adapter.adapterDbHelper.close();
         }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
@@ -249,7 +251,9 @@ public class SongCategoryListItem extends h_2 {
 
     /**
      * When online, fetches the category's tone list and shows it. When offline, shows the
-     * no-internet background and the retry button instead of the list.
+     * no-internet background and the retry button instead of the list. A failed request or an
+     * answer that is not the expected JSON stops the spinner and shows the retry button instead of
+     * the list, keeping the background.
      */
     public final void loadSongs(String key) {
         if (isNetworkAvailable()) {
@@ -258,9 +262,12 @@ public class SongCategoryListItem extends h_2 {
             listView.setVisibility(View.VISIBLE);
             swipeRefresh.setRefreshing(true);
             // Old entries are cleared before the request, so the list stays empty until the
-            // response arrives.
+            // response arrives; the adapter is told, so the list shows no rows it no longer has.
             if (songList != null) {
                 songList.clear();
+            }
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
 
             // The category name is appended exactly as given, with no escaping.
@@ -283,17 +290,24 @@ public class SongCategoryListItem extends h_2 {
                             songList.add(new PlaybackItem(imgurl, false, false));
                         }
                         // A new adapter is built on every load, which resets its download and view
-                        // fields.
+                        // fields. The old one's database connection is closed first.
+                        if (adapter != null) adapter.adapterDbHelper.close();
                         adapter = new SongListAdapter(songList, SongCategoryListItem.this);
                         listView.setAdapter(adapter);
                         swipeRefresh.setRefreshing(false);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        swipeRefresh.setRefreshing(false);
+                        retryButton.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.GONE);
                     }
                 }
             }, new q_2.a() {
                 @Override
                 public void a(u_2 error) {
+                    swipeRefresh.setRefreshing(false);
+                    retryButton.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
                 }
             });
             // The request completes later; rows appear only in the callback above.
@@ -526,8 +540,7 @@ public class SongCategoryListItem extends h_2 {
 
                     OutputStream output1 = new FileOutputStream(Environment.getExternalStorageDirectory().toString() + "/Just Set Caller Tune/" + downloadFileName);
 
-                    // Set before the copy loop, so it names the file even when the copy fails
-                    // partway.
+                    // Set before the copy loop; cleared again if the copy fails.
                     downloadedPath = Environment.getExternalStorageDirectory() + "/Just Set Caller Tune/" + downloadFileName;
                     // Copies in 1 KB chunks until read returns -1.
                     byte[] data = new byte[1024];
@@ -543,6 +556,7 @@ public class SongCategoryListItem extends h_2 {
 
                 } catch (Exception e) {
                     Log.e("Error: ", e.getMessage());
+                    downloadedPath = null;
                 }
                 return null;
             }
@@ -567,13 +581,25 @@ public class SongCategoryListItem extends h_2 {
 
                 }
                 mediaPlayer = new MediaPlayer();
+                mediaPlayer.release();
                 try {
                     mediaPlayer = MediaPlayer.create(context, Uri.parse(currentSongPath));
                 } catch (Exception e) {
-
+                    mediaPlayer = null;
                 }
                 downloadedPath = null;
-                mediaPlayer.setOnPreparedListener(new SongPreparedListener(SongListAdapter.this));
+                // A failed download or an unplayable file gives no player: the row goes back to
+                // its play state.
+                if (mediaPlayer == null) {
+                    for (int i = 0; i < items.size(); i++) {
+                        items.get(i).playing = false;
+                        items.get(i).loading = false;
+                    }
+                    notifyDataSetChanged();
+                    return;
+                }
+                // A player from create is already prepared, so the listener is called directly.
+                new SongPreparedListener(SongListAdapter.this).onPrepared(mediaPlayer);
                 mediaPlayer.setOnCompletionListener(new SongCategoryCompletionListener(SongListAdapter.this));
                 notifyDataSetChanged();
             }

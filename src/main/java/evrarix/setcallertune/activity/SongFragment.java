@@ -193,15 +193,18 @@ public class SongFragment extends h_2  {
 		{
 
 			// Online state: show the list and start the spinner; the response handler stops it
-			// once the list is filled.
+			// once the list is filled. A failed request or an answer that is not the expected JSON
+			// stops it and shows the retry button instead of the list, keeping the background.
 			ppMain.setBackground(getResources().getDrawable(R.drawable.backcat));
 			btnRetry.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 			swipeRefresh.setRefreshing(true);
 			// The response only appends, so clearing first keeps a refresh from duplicating
-			// entries.
+			// entries; the adapter is told, so it shows no rows the list no longer has.
 			if (songList != null)
 				songList.clear();
+			if (songAdapter != null)
+				songAdapter.notifyDataSetChanged();
 			String URL =Crypto.decrypt("0D8D47B532CCFE9C851D288E5F4AA306F4A2B3BF36670B9F1A1486E6DD170D73169E36DAFB39A2464778FBD87ECFF9EE5FFAA185DDE549FDA6377EE5D4F5484D60F931665B7D1E662EC65B407DDD406A");
 			k_2 stringRequest = new k_2(0, URL,
 					new q_2.b_2() {
@@ -234,14 +237,18 @@ public class SongFragment extends h_2  {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
-
+								swipeRefresh.setRefreshing(false);
+								btnRetry.setVisibility(View.VISIBLE);
+								listView.setVisibility(View.GONE);
 							}
 
 						}
 					}, new q_2.a() {
 				@Override
 				public void a(u_2 error) {
-
+					swipeRefresh.setRefreshing(false);
+					btnRetry.setVisibility(View.VISIBLE);
+					listView.setVisibility(View.GONE);
 				}
 			});
 

@@ -107,11 +107,18 @@ public class SongPlayClickListener implements View.OnClickListener {
         } else {
             String directoryPath = localSongPaths.get(matchIndex);
             mediaPlayer = new MediaPlayer();
+            mediaPlayer.release();
 
-            // Cached: playback starts once the player is prepared, and the completion listener
-            // resets the rows when it ends.
+            // Cached: a player from create is already prepared, so the listener is called directly
+            // and playback starts at once; the completion listener resets the rows when it ends.
             mediaPlayer = MediaPlayer.create(adapter.context, Uri.parse((localSongPaths.get(matchIndex).toString())));
-            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            // An unplayable copy gives no player: the row goes back to its play state.
+            if (mediaPlayer == null) {
+                adapter.items.get(position).playing = false;
+                adapter.notifyDataSetChanged();
+                return;
+            }
+            new MediaPlayer.OnPreparedListener() {
 
                 @Override
                 public void onPrepared(MediaPlayer player) {
@@ -121,7 +128,7 @@ public class SongPlayClickListener implements View.OnClickListener {
 
                     }
                 }
-            });
+            }.onPrepared(mediaPlayer);
             mediaPlayer.setOnCompletionListener(new SongPlaybackCompletionListener(this));
         }
         adapter.notifyDataSetChanged();

@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -62,6 +65,7 @@ public class SongsTest {
 
         SongFragment.SongAdapter first = songs.songAdapter;
         TestSupport.pull(songs.swipeRefresh);
+        assertEquals(0, TestSupport.views(songs.listView, R.id.tvCatName).size()); // the cleared list shows no rows
         TestSupport.idleUntil(() -> songs.songAdapter != first);
         assertEquals(2, TestSupport.views(songs.listView, R.id.tvCatName).size());
 
@@ -84,7 +88,6 @@ public class SongsTest {
         TestSupport.idleUntil(() -> SongCategoryListItem.mediaPlayer != null);
         File saved = new File(Environment.getExternalStorageDirectory(), "Just Set Caller Tune/disco_night.mp3");
         assertTrue(saved.length() > 1024);
-        shadowOf(SongCategoryListItem.mediaPlayer).invokePreparedListener();
         assertTrue(SongCategoryListItem.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.myring_list_pause).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -93,13 +96,12 @@ public class SongsTest {
         row(lv, 0).findViewById(R.id.myring_list_play).performClick();
         MediaPlayer copy = SongCategoryListItem.mediaPlayer;
         assertEquals(DataSource.toDataSource(saved.getPath()), shadowOf(copy).getDataSource());
-        shadowOf(copy).invokePreparedListener();
+        assertTrue(copy.isPlaying()); // the saved copy starts on the tap
         row(lv, 0).findViewById(R.id.myring_list_pause).performClick();
         assertFalse(copy.isPlaying());
         assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.myring_list_play).getVisibility());
 
         row(lv, 0).findViewById(R.id.myring_list_play).performClick();
-        shadowOf(SongCategoryListItem.mediaPlayer).invokePreparedListener();
         assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.myring_list_pause).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(list.songList.get(0).playing);
@@ -135,6 +137,47 @@ public class SongsTest {
         TestSupport.idleUntil(() -> songs.songAdapter != null);
         assertEquals(View.GONE, songs.btnRetry.getVisibility());
         assertEquals(2, TestSupport.views(songs.listView, R.id.tvCatName).size());
+    }
+
+    @Test
+    public void aFailedSongListRequestStopsTheSpinnerAndShowsRetry() {
+        String server = System.getProperty("standin.server");
+        System.setProperty("standin.server", server + "missing/"); // the server answers 404
+        SongFragment songs;
+        try {
+            songs = Robolectric.buildActivity(SongFragment.class).setup().get();
+            TestSupport.idleUntil(() -> !songs.swipeRefresh.isRefreshing());
+        } finally {
+            System.setProperty("standin.server", server);
+        }
+        assertEquals(View.VISIBLE, songs.btnRetry.getVisibility());
+        assertEquals(View.GONE, songs.listView.getVisibility());
+        assertEquals(R.drawable.backcat, shadowOf(songs.ppMain.getBackground()).getCreatedFromResId());
+        songs.btnRetry.performClick();
+        TestSupport.idleUntil(() -> songs.songAdapter != null);
+        assertEquals(View.VISIBLE, songs.listView.getVisibility());
+        assertEquals(2, TestSupport.views(songs.listView, R.id.tvCatName).size());
+    }
+
+    @Test
+    public void anUnplayableSavedOrDownloadedTuneLeavesTheRowReady() throws IOException {
+        SongCategoryListItem list = openCategory(openSongs(), 0);
+        ListView lv = list.listView;
+        File saved = new File(Environment.getExternalStorageDirectory(), "Just Set Caller Tune/disco_night.mp3");
+        File downloaded = new File(saved.getParentFile(), "party_beat.mp3");
+        Files.write(saved.toPath(), new byte[2000]); // a saved copy that is not audio
+        ShadowMediaPlayer.addException(DataSource.toDataSource(saved.getPath()), new IOException("not audio"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(downloaded.getPath()), new IOException("not audio"));
+
+        row(lv, 0).findViewById(R.id.myring_list_play).performClick();
+        assertNull(SongCategoryListItem.mediaPlayer);
+        assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.myring_list_play).getVisibility());
+
+        row(lv, 1).findViewById(R.id.myring_list_play).performClick();
+        TestSupport.idleUntil(() -> !list.songList.get(1).loading);
+        assertTrue(downloaded.length() > 1024);
+        assertNull(SongCategoryListItem.mediaPlayer);
+        assertEquals(View.VISIBLE, row(lv, 1).findViewById(R.id.myring_list_play).getVisibility());
     }
 
     private static SongFragment openSongs() {
