@@ -542,7 +542,7 @@ public class FeaturedActivity extends h_2 {
                     output.close();
                     input.close();
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", "" + e.getMessage());
                 }
                 return null;
             }

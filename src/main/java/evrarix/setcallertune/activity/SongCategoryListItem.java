@@ -555,7 +555,7 @@ public class SongCategoryListItem extends h_2 {
                     input1.close();
 
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", "" + e.getMessage());
                     downloadedPath = null;
                 }
                 return null;
