@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Supplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -43,6 +44,17 @@ public final class TestSupport {
         startServer();
         setOnline(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** Starts a screen while the server's address names a missing folder, so its list requests answer 404. */
+    public static <T> T withMissingServer(Supplier<T> start) {
+        String server = System.getProperty("standin.server");
+        System.setProperty("standin.server", server + "missing/");
+        try {
+            return start.get();
+        } finally {
+            System.setProperty("standin.server", server);
+        }
     }
 
     public static void setOnline(boolean online) {

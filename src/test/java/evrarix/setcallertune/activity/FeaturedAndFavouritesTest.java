@@ -130,17 +130,11 @@ public class FeaturedAndFavouritesTest {
 
     @Test
     public void featuredListThatFailsToLoadOffersRetry() {
-        String server = Crypto.serverAddress();
-        System.setProperty("standin.server", server + "missing/");
-        try {
-            FeaturedActivity a = Robolectric.buildActivity(FeaturedActivity.class,
-                    new Intent().putExtra("TITLE", "POPULAR")).setup().get();
-            TestSupport.idleUntil(() -> !FeaturedActivity.swipeRefresh.isRefreshing());
-            assertEquals(View.VISIBLE, a.retryImage.getVisibility());
-            assertEquals(View.GONE, a.listView.getVisibility());
-        } finally {
-            System.setProperty("standin.server", server);
-        }
+        FeaturedActivity a = TestSupport.withMissingServer(() -> Robolectric.buildActivity(FeaturedActivity.class,
+                new Intent().putExtra("TITLE", "POPULAR")).setup().get());
+        TestSupport.idleUntil(() -> !FeaturedActivity.swipeRefresh.isRefreshing());
+        assertEquals(View.VISIBLE, a.retryImage.getVisibility());
+        assertEquals(View.GONE, a.listView.getVisibility());
     }
 
     @Test

@@ -209,15 +209,9 @@ public class RingtonesTest {
 
     @Test
     public void failedListRequestsStopTheSpinnerAndShowRetry() {
-        String server = System.getProperty("standin.server");
-        System.setProperty("standin.server", server + "missing/"); // the server answers 404
-        CategoryFragment cats;
-        try {
-            cats = Robolectric.buildActivity(CategoryFragment.class).setup().get();
-            TestSupport.idleUntil(() -> !cats.swipeRefresh.isRefreshing());
-        } finally {
-            System.setProperty("standin.server", server);
-        }
+        CategoryFragment cats = TestSupport.withMissingServer(
+                () -> Robolectric.buildActivity(CategoryFragment.class).setup().get());
+        TestSupport.idleUntil(() -> !cats.swipeRefresh.isRefreshing());
         assertEquals(View.VISIBLE, cats.retryView.getVisibility());
         assertEquals(View.GONE, cats.recyclerView.getVisibility());
         assertEquals(R.drawable.backcat, shadowOf(cats.mainLayout.getBackground()).getCreatedFromResId());

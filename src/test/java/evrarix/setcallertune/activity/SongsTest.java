@@ -141,15 +141,9 @@ public class SongsTest {
 
     @Test
     public void aFailedSongListRequestStopsTheSpinnerAndShowsRetry() {
-        String server = System.getProperty("standin.server");
-        System.setProperty("standin.server", server + "missing/"); // the server answers 404
-        SongFragment songs;
-        try {
-            songs = Robolectric.buildActivity(SongFragment.class).setup().get();
-            TestSupport.idleUntil(() -> !songs.swipeRefresh.isRefreshing());
-        } finally {
-            System.setProperty("standin.server", server);
-        }
+        SongFragment songs = TestSupport.withMissingServer(
+                () -> Robolectric.buildActivity(SongFragment.class).setup().get());
+        TestSupport.idleUntil(() -> !songs.swipeRefresh.isRefreshing());
         assertEquals(View.VISIBLE, songs.btnRetry.getVisibility());
         assertEquals(View.GONE, songs.listView.getVisibility());
         assertEquals(R.drawable.backcat, shadowOf(songs.ppMain.getBackground()).getCreatedFromResId());
