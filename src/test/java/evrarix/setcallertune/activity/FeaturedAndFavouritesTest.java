@@ -130,9 +130,13 @@ public class FeaturedAndFavouritesTest {
 
     @Test
     public void featuredListThatFailsToLoadOffersRetry() {
-        FeaturedActivity a = TestSupport.withMissingServer(() -> Robolectric.buildActivity(FeaturedActivity.class,
-                new Intent().putExtra("TITLE", "POPULAR")).setup().get());
+        // onCreate and onResume each ask: wait for each answer, so none lands in a later test
+        ActivityController<FeaturedActivity> c = TestSupport.withMissingServer(() -> Robolectric.buildActivity(
+                FeaturedActivity.class, new Intent().putExtra("TITLE", "POPULAR")).create());
         TestSupport.idleUntil(() -> !FeaturedActivity.swipeRefresh.isRefreshing());
+        TestSupport.withMissingServer(() -> c.start().postCreate(null).resume().visible());
+        TestSupport.idleUntil(() -> !FeaturedActivity.swipeRefresh.isRefreshing());
+        FeaturedActivity a = c.get();
         assertEquals(View.VISIBLE, a.retryImage.getVisibility());
         assertEquals(View.GONE, a.listView.getVisibility());
     }

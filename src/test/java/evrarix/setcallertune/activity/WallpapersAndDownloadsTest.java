@@ -306,6 +306,7 @@ public class WallpapersAndDownloadsTest {
     @Test
     public void pagerGrantedPermissionsStartTheCameraOrPickerAndAPickedImageComesBack() {
         WallpaperViewPagerActivity activity = Robolectric.buildActivity(WallpaperViewPagerActivity.class).setup().get();
+        TestSupport.idleUntil(() -> activity.pagerAdapter != null); // its answer lands in this test
         int[] granted = {PackageManager.PERMISSION_GRANTED};
         activity.onRequestPermissionsResult(activity.CAMERA, new String[]{Manifest.permission.CAMERA}, granted);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());
