@@ -1,4 +1,5 @@
-// Stand-in for the app's server: serves a data folder over HTTP on the loopback address only.
+// Stand-in for the app's server and the app store's host: serves a data folder over HTTP on the
+// loopback address only.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,7 +13,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -27,6 +30,8 @@ import org.json.JSONObject;
  * else is 404.
  */
 public class StandInServer {
+    private static final String STORE = "https://play.google.com/";
+
     private final HttpServer server;
     private final File dataDir;
     private final int port;
@@ -45,7 +50,8 @@ public class StandInServer {
 
     /**
      * Serves dataDir on a free loopback port and sets the property "standin.server" to its address and
-     * "standin.store", the app store's stand-in, to its folder store/.
+     * "standin.store", the app store's stand-in, to its folder store/. From then on an https URL of the
+     * store's host opens at the address in "standin.store"; any other https URL opens as before.
      */
     public static StandInServer start(File dataDir) throws IOException {
         final StandInServer standIn = new StandInServer(dataDir);
@@ -60,6 +66,23 @@ public class StandInServer {
         }
         System.setProperty("standin.server", "http://localhost:" + standIn.port + "/");
         System.setProperty("standin.store", "http://localhost:" + standIn.port + "/store/");
+        final URL https = new URL("https://localhost/");
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    String address = url.toExternalForm();
+                    String store = System.getProperty("standin.store");
+                    if (store != null && address.startsWith(STORE)) {
+                        return new URL(store + address.substring(STORE.length())).openConnection();
+                    }
+                    // A URL made against another https URL keeps that URL's handler, the JVM's own.
+                    return new URL(https, address).openConnection();
+                }
+            });
+        } catch (Error alreadySet) {
+            // The JVM takes one factory; the one set by an earlier start reads the same property.
+        }
         return standIn;
     }
 

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import adapter.AppRecyclerAdapter;
 
+import androidx.core.app.ActivityCompat;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,7 +55,9 @@ import model.AppItem;
 
 import receiver.NetworkReceiver;
 
-import u7.c_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.helper.Validate;
 
 import utils.NetworkUtils;
 
@@ -240,7 +243,7 @@ public class SecondSplashActivity extends SplashBaseActivity implements AppListL
                     } else if (requestCode == 123) {
                         // When a permission of the first request is not granted, five permissions
                         // are requested again, once, with code 1, whose answer is not asked again.
-                        b0.a.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.RECORD_AUDIO,
                                 Manifest.permission.READ_CONTACTS,
@@ -283,21 +286,21 @@ public class SecondSplashActivity extends SplashBaseActivity implements AppListL
         public Object doInBackground(Object[] params) {
             String newVersion = null;
             try {
-                c_2 connection = (c_2) r5.a.c("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=it");
-                c_2.c_3 request = (c_2.c_3) connection.a_4;
-                r5.a.x(true, "Timeout milliseconds must be 0 (infinite) or greater");
-                request.e = 30000;
-                r5.a.J("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
+                Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=it");
+                Connection.Request request = connection.request();
+                Validate.isTrue(true, "Timeout milliseconds must be 0 (infinite) or greater");
+                request.timeout(30000);
+                Validate.notNull("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
                         "User agent must not be null");
-                ((c_2.b_2) connection.a_4)
-                        .f("User-Agent",
+                connection.request()
+                        .header("User-Agent",
                         "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                r5.a.J("http://www.google.com", "Referrer must not be null");
-                ((c_2.b_2) connection.a_4).f("Referer", "http://www.google.com");
+                Validate.notNull("http://www.google.com", "Referrer must not be null");
+                connection.request().header("Referer", "http://www.google.com");
 
                 // Any exception, such as a network error or fewer than eight matches for the
                 // selector, is swallowed and leaves newVersion null.
-                newVersion = connection.b().N(".hAyfc .htlgb").get(7).K();
+                newVersion = connection.get().select(".hAyfc .htlgb").get(7).ownText();
             } catch (Exception e) {
             }
             return newVersion;
