@@ -1,9 +1,9 @@
 package base;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The activity base of the app's screens: an h_2 with nothing more.
+ * The activity base of the app's screens: an AppCompatActivity with nothing more.
  */
-public class BaseActivity extends h_2 {
+public class BaseActivity extends AppCompatActivity {
 }

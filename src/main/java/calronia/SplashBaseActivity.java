@@ -2,14 +2,14 @@ package calronia;
 
 import android.content.pm.PackageManager;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
 /**
  * The activity base of SecondSplashActivity, with its runtime permission helper.
  */
-public class SplashBaseActivity extends h_2 {
+public class SplashBaseActivity extends AppCompatActivity {
 
     /**
      * Adds permission to the list when it is not granted yet. Returns true when it was granted

@@ -6,21 +6,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class Fragment {
-    private h_2 activity;
+    private AppCompatActivity activity;
     private View view;
 
     public Fragment() {
     }
 
     /** Called by the fragment manager when the fragment is added to an activity. */
-    public void attachTo(h_2 activity) {
+    public void attachTo(AppCompatActivity activity) {
         this.activity = activity;
     }
 
-    public h_2 getActivity() {
+    public AppCompatActivity getActivity() {
         return activity;
     }
 

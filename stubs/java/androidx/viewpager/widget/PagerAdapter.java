@@ -1,4 +1,4 @@
-// Stand-in for androidx.viewpager.widget.PagerAdapter (also named p1.a): the pages of a ViewPager.
+// Stand-in for androidx.viewpager.widget.PagerAdapter: the pages of a ViewPager.
 package androidx.viewpager.widget;
 
 import android.database.DataSetObservable;
@@ -16,25 +16,25 @@ public abstract class PagerAdapter {
     public final DataSetObservable mObservable = new DataSetObservable();
 
     /** The number of pages. */
-    public abstract int c();
+    public abstract int getCount();
 
     /** The new position of a page object, or POSITION_UNCHANGED / POSITION_NONE. */
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return POSITION_UNCHANGED;
     }
 
     /** The title of a page. */
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
     /** Makes the page at position, adds its view to the container, returns the page object. */
-    public abstract Object f(ViewGroup container, int position);
+    public abstract Object instantiateItem(ViewGroup container, int position);
 
     /** Whether the view is the one of the page object. */
-    public abstract boolean g(View view, Object object);
+    public abstract boolean isViewFromObject(View view, Object object);
 
     /** Removes the page at position from the container. */
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 }

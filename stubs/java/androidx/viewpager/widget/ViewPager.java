@@ -65,10 +65,10 @@ public class ViewPager extends FrameLayout {
 
     /** Moves to the page item (clamped to 0..count-1); a smooth move passes through the settling state. */
     public void setCurrentItem(int item, boolean smoothScroll) {
-        if (adapter == null || adapter.c() <= 0) {
+        if (adapter == null || adapter.getCount() <= 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, adapter.c() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (item == curItem && curObject != null) {
             return;
         }
@@ -114,12 +114,12 @@ public class ViewPager extends FrameLayout {
     /** The adapter's data changed: drops a page it no longer has, shows the current page. */
     void dataSetChanged() {
         if (curObject != null) {
-            int newPos = adapter.d(curObject);
+            int newPos = adapter.getItemPosition(curObject);
             if (newPos == PagerAdapter.POSITION_NONE) {
                 destroyCurrent();
             }
         }
-        int count = adapter.c();
+        int count = adapter.getCount();
         int clamped = Math.max(0, Math.min(curItem, count - 1));
         if (clamped != curItem || count == 0) {
             destroyCurrent();
@@ -132,18 +132,18 @@ public class ViewPager extends FrameLayout {
         if (curObject != null) {
             Object old = curObject;
             curObject = null;
-            adapter.a(this, curItem, old);
+            adapter.destroyItem(this, curItem, old);
         }
     }
 
     /** Makes the current page if it is not made yet and shows only its view. */
     private void populate() {
-        if (curObject == null && curItem < adapter.c()) {
-            curObject = adapter.f(this, curItem);
+        if (curObject == null && curItem < adapter.getCount()) {
+            curObject = adapter.instantiateItem(this, curItem);
         }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            boolean current = curObject != null && adapter.g(child, curObject);
+            boolean current = curObject != null && adapter.isViewFromObject(child, curObject);
             child.setVisibility(current ? View.VISIBLE : View.GONE);
         }
     }

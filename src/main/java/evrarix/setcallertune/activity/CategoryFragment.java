@@ -34,7 +34,7 @@ import com.facebook.ads.NativeBannerAd;
 import f2.q_2;
 import f2.u_2;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import g2.k_2;
 
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * Lists ringtone categories from a remote JSON list in a two-column grid, with ads loaded around
  * it.
  */
-public class CategoryFragment extends h_2 {
+public class CategoryFragment extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public CategoryAdapter adapter;
@@ -83,7 +83,7 @@ public class CategoryFragment extends h_2 {
     @Override
     public void onBackPressed()
     {
-        f.a();
+        super.onBackPressed();
         // Removing the callback keeps the delayed loader from running after the screen is left.
         handler.removeCallbacks(delayedRunnable);
     }

@@ -37,7 +37,7 @@ import com.facebook.ads.NativeBannerAd;
 import f2.q_2;
 import f2.u_2;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import g2.k_2;
 
@@ -76,7 +76,7 @@ import org.json.JSONObject;
  * streams a song through the shared mediaPlayer, downloading it first unless a copy is already in
  * the "Just Set Caller Tune" folder. Tapping the card opens RingtonePlayActivity.
  */
-public class CategoryListItem extends h_2 {
+public class CategoryListItem extends AppCompatActivity {
     /**
      * Rebuilt by CategoryPlayClickListener on every play tap from the files in the download folder.
      * Static, so it is shared by every instance of this screen.
@@ -116,7 +116,7 @@ public class CategoryListItem extends h_2 {
      */
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         if (adapter != null) {
             adapter.downloadedPath = null;
         }

@@ -16,7 +16,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.material.tabs.TabLayout;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +28,10 @@ import app.ui.WallpaperFragment;
 
 import evrarix.setcallertune.R;
 
-import t0.r_2;
-import t0.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class DownloadHomeActivity extends h_2 {
+public class DownloadHomeActivity extends AppCompatActivity {
 
     public TabLayout tabs;
     public ViewPager viewPager;
@@ -40,9 +40,8 @@ public class DownloadHomeActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so pressing back does not finish the activity directly here; the
-        // header back button goes through this same path.
-        f.a();
+        // The header back button goes through this same path.
+        super.onBackPressed();
 
     }
 
@@ -73,7 +72,7 @@ public class DownloadHomeActivity extends h_2 {
         });
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        TabAdapter tabAdapter = new TabAdapter(n());
+        TabAdapter tabAdapter = new TabAdapter(getSupportFragmentManager());
         RingtoneFragment ringtoneFragment = new RingtoneFragment();
         // list and titleList are matched by index, so every page added needs its title added in
         // the same order; a missing title makes e() throw for that position.
@@ -98,16 +97,16 @@ public class DownloadHomeActivity extends h_2 {
 
     }
 
-    public class TabAdapter extends w_2 {
+    public class TabAdapter extends FragmentStatePagerAdapter {
         public final List<Fragment> list = new ArrayList<Fragment>();
         public final List<String> titleList = new ArrayList<String>();
 
-        public TabAdapter(r_2 manager) {
+        public TabAdapter(FragmentManager manager) {
             super(manager);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return list.size();
         }
 
@@ -118,13 +117,13 @@ public class DownloadHomeActivity extends h_2 {
 
         // Pages are never kept by position; they are always reloaded
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         // Show the tab name for each page
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titleList.get(position);
         }
     }

@@ -45,7 +45,7 @@ import app.ui.PlaybackItem;
 import f2.q_2;
 import f2.u_2;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import g2.k_2;
 
@@ -81,7 +81,7 @@ import org.json.JSONObject;
  * FeaturedPlaybackCompletionListener read and replace the same objects and only one player exists at a
  * time.
  */
-public class FeaturedActivity extends h_2 {
+public class FeaturedActivity extends AppCompatActivity {
     public ListView listView;
     public static SwipeRefreshLayout swipeRefresh;
     public static ArrayList<PlaybackItem> songs;
@@ -112,7 +112,7 @@ public class FeaturedActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         // Drops the delayed interstitial load so it cannot run after leaving. It then releases the
         // shared player and nulls it, so the next play must create a new one.
         handler.removeCallbacks(pendingRunnable);

@@ -65,7 +65,7 @@ public class RingtoneFavFragment extends BaseActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		f.a();
+		super.onBackPressed();
 		if(player != null) {
 			if (player.isPlaying()) {
 				player.pause();

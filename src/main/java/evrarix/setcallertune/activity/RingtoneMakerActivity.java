@@ -84,7 +84,7 @@ public class RingtoneMakerActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		f.a();
+		super.onBackPressed();
 		finish();
 	}
 

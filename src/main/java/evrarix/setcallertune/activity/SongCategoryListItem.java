@@ -37,7 +37,7 @@ import com.facebook.ads.NativeBannerAd;
 import f2.q_2;
 import f2.u_2;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import g2.k_2;
 
@@ -74,7 +74,7 @@ import org.json.JSONObject;
  * Screen listing the tones of SongFragment.selectedCategory. One static MediaPlayer is shared by
  * this screen, its adapter, DownloadTask and the click and completion listeners.
  */
-public class SongCategoryListItem extends h_2 {
+public class SongCategoryListItem extends AppCompatActivity {
     public SongDatabase dbHelper;
     public ImageView backButton;
     public static String currentSongPath;
@@ -109,7 +109,7 @@ public class SongCategoryListItem extends h_2 {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         if (adapter != null) {
             adapter.downloadedPath = null;
         }

@@ -30,7 +30,7 @@ import com.facebook.ads.NativeBannerAd;
 import f2.q_2;
 import f2.u_2;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import g2.k_2;
 
@@ -56,7 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SongFragment extends h_2  {
+public class SongFragment extends AppCompatActivity  {
 
 	public TextView tvTitle;
 	public RecyclerView listView;
@@ -77,7 +77,7 @@ public class SongFragment extends h_2  {
 	@Override
 	public void onBackPressed() {
 		// Cancel the pending delayed runnable so it cannot run after leaving.
-		f.a();
+		super.onBackPressed();
 		handler.removeCallbacks(runnable);
 	}
 	@Override

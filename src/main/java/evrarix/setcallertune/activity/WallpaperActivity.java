@@ -53,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WallpaperActivity extends g.h_2 {
+public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public PercentRelativeLayout mainLayout;
     public GridView wallGrid;

@@ -33,7 +33,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.InterstitialAd;
@@ -42,7 +44,7 @@ import d3.e_2;
 import n2.r_2;
 import app.crypto.Crypto;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +61,7 @@ import app.ui.WallpaperResponseHandler;
 
 import evrarix.setcallertune.R;
 
-public class WallpaperViewPagerActivity extends h_2 {
+public class WallpaperViewPagerActivity extends AppCompatActivity {
   public static String packageName;
   public static int initialPosition;
   public static ArrayList<String> wallpaperLists;
@@ -82,7 +84,7 @@ public class WallpaperViewPagerActivity extends h_2 {
 
   @Override
   public void onBackPressed() {
-    f.a();
+    super.onBackPressed();
     handler.removeCallbacks(runnable);
   }
 
@@ -162,7 +164,7 @@ public class WallpaperViewPagerActivity extends h_2 {
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
       }
     });
-    c0.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
   }
 
   @Override
@@ -352,7 +354,7 @@ public class WallpaperViewPagerActivity extends h_2 {
     }
   }
 
-  public class ImagePagerAdapter extends p1.a {
+  public class ImagePagerAdapter extends PagerAdapter {
 
     public Context context;
     public ArrayList<String> list;
@@ -364,19 +366,19 @@ public class WallpaperViewPagerActivity extends h_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
       return list.size();
     }
 
     @Override
-    public boolean g(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
       // f returns the inflated layout itself as the page key, so identity comparison is enough
       // here.
       return view == object;
     }
 
     @Override
-    public Object f(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
 
       inflater = LayoutInflater.from(context);
       View imageLayout = inflater.inflate(R.layout.viewpager_item, container, false);
@@ -586,7 +588,7 @@ public class WallpaperViewPagerActivity extends h_2 {
     }
 
     @Override
-    public void a(ViewGroup view, int position, Object object) {
+    public void destroyItem(ViewGroup view, int position, Object object) {
       // Removes the same view that f added and returned.
       view.removeView((View) object);
     }

@@ -203,7 +203,7 @@ public class WallpapersAndDownloadsTest {
         new WallpaperResponseHandler(activity).a("{\"data\": [\"http://h/w/zeta.jpg\", \"http://h/w/b.png\", "
                 + "\"http://h/w/C.JPG\", \"http://h/w/alpha.jpg\"]}");
         assertEquals(Arrays.asList("alpha.jpg", "zeta.jpg"), WallpaperViewPagerActivity.wallpaperLists);
-        assertEquals(2, activity.viewPager.getAdapter().c());
+        assertEquals(2, activity.viewPager.getAdapter().getCount());
 
         View page = activity.viewPager.getChildAt(0);
         TestSupport.setOnline(false);

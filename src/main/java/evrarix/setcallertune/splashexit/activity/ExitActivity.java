@@ -22,7 +22,7 @@ import calronia.ExitButtonListener;
 import calronia.ExitKeyListener;
 import calronia.FeedbackClickListener;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ import utils.NetworkUtils;
  * Exit screen: shows a grid of apps from AppListLoader or from the offline cache, and prepares a
  * full-screen thank-you dialog alongside it.
  */
-public class ExitActivity extends h_2 implements AppListLoader.Callback {
+public class ExitActivity extends AppCompatActivity implements AppListLoader.Callback {
 
     public AppListLoader appLoader;
     public BroadcastReceiver networkReceiver;

@@ -17,14 +17,14 @@ import calronia.InterstitialListener;
 import calronia.SkipClickListener;
 import calronia.SplashTimeoutTask;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import j4.f_2;
 import j4.n_2;
 
 import evrarix.setcallertune.R;
 
-public class FirstSplashActivity extends h_2 {
+public class FirstSplashActivity extends AppCompatActivity {
     public n_2 interstitialAd;
 
     public ImageView mNextBtn;

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import evrarix.setcallertune.R;
 
@@ -21,7 +21,7 @@ import utils.NetworkUtils;
 /**
  * Shows the page at NetworkUtils.privacyLink in a WebView, with JavaScript enabled.
  */
-public class WebActivity extends h_2 {
+public class WebActivity extends AppCompatActivity {
 
     public WebView webView;
 

@@ -65,11 +65,11 @@ public class TabLayout extends LinearLayout {
 
     private void populateTabs() {
         removeAllViews();
-        int count = adapter.c();
+        int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
-            tab.setText(adapter.e(i));
+            tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             int pad = (int) (12 * getResources().getDisplayMetrics().density);
             tab.setPadding(pad, pad, pad, pad);

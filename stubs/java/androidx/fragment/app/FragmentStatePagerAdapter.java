@@ -1,16 +1,15 @@
-// Stand-in for FragmentStatePagerAdapter (obfuscated as t0.w_2): a pager adapter whose pages are fragments.
-package t0;
+// Stand-in for FragmentStatePagerAdapter: a pager adapter whose pages are fragments.
+package androidx.fragment.app;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class w_2 extends PagerAdapter {
-    public final r_2 manager;
+public abstract class FragmentStatePagerAdapter extends PagerAdapter {
+    public final FragmentManager manager;
 
-    public w_2(r_2 manager) {
+    public FragmentStatePagerAdapter(FragmentManager manager) {
         this.manager = manager;
     }
 
@@ -18,7 +17,7 @@ public abstract class w_2 extends PagerAdapter {
     public abstract Fragment getItem(int position);
 
     @Override
-    public Object f(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = getItem(position);
         manager.attach(fragment);
         View view = fragment.createView(container);
@@ -29,12 +28,12 @@ public abstract class w_2 extends PagerAdapter {
     }
 
     @Override
-    public boolean g(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return ((Fragment) object).getView() == view;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (fragment.getView() != null) {
             container.removeView(fragment.getView());
