@@ -118,7 +118,7 @@ public class DownloadHomeActivity extends AppCompatActivity {
         // Pages are never kept by position; they are always reloaded
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         // Show the tab name for each page

@@ -31,15 +31,16 @@ import l5.vm2;
 
 import evrarix.setcallertune.R;
 
-import w0.e_2;
-import w0.h_2;
-import w0.r_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
  * Tracks the foreground activity through the lifecycle callbacks. When ON_START reaches onStart,
  * it shows a held app-open ad, or loads one if none is ready.
  */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h_2 {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     /**
      * Static, so the flag is shared by every instance; onStart never shows an ad while it is true.
@@ -67,7 +68,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
         // Registered here so currentActivity is already set by the time onStart needs an activity
         // to show in.
         application.registerActivityLifecycleCallbacks(this);
-        r_2.j.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 
@@ -131,7 +132,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
     /**
      * Reached through AppOpenManager_LifecycleAdapter on each ON_START event.
      */
-    @w0.q_2(e_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
 
         if (!isShowingAd && isAdAvailable()) {

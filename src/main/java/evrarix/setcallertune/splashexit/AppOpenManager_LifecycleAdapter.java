@@ -1,14 +1,14 @@
 package evrarix.setcallertune.splashexit;
 
-import w0.d_2;
-import w0.e_2;
-import w0.i_2;
-import w0.n_2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards ON_START to AppOpenManager.onStart and ignores every other event.
  */
-public class AppOpenManager_LifecycleAdapter implements d_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     public final AppOpenManager appOpenManager;
 
     public AppOpenManager_LifecycleAdapter(AppOpenManager appOpenManager) {
@@ -16,15 +16,15 @@ public class AppOpenManager_LifecycleAdapter implements d_2 {
     }
 
     @Override
-    public void a(i_2 owner, e_2.a event, boolean onAny, n_2 logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
-        if (event == e_2.a.ON_START) {
+        if (event == Lifecycle.Event.ON_START) {
             if (hasLogger) {
                 // record the call and skip it if onStart was already delivered
-                Integer calls = logger.a.get("onStart");
+                Integer calls = logger.mCalledMethods.get("onStart");
                 int mask;
                 if (calls != null) {
                     mask = calls;
@@ -34,7 +34,7 @@ public class AppOpenManager_LifecycleAdapter implements d_2 {
                 // Bit 1 marks onStart. A stored 0 becomes 1 and the call goes through; a stored 1
                 // skips it.
                 boolean alreadyCalled = (mask & 1) != 0;
-                logger.a.put("onStart", mask | 1);
+                logger.mCalledMethods.put("onStart", mask | 1);
                 if (alreadyCalled) {
                     return;
                 }

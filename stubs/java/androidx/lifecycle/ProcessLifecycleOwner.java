@@ -1,5 +1,5 @@
-// Stand-in for the lifecycle library's ProcessLifecycleOwner (obfuscated as w0.r_2): the app's lifecycle, ON_START when its first activity starts (again once all have stopped).
-package w0;
+// Stand-in for the lifecycle library's ProcessLifecycleOwner: the app's lifecycle, ON_START when its first activity starts (again once all have stopped).
+package androidx.lifecycle;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,23 +9,31 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
-public class r_2 implements i_2 {
-    /** The one process lifecycle owner. */
-    public static final r_2 j = new r_2();
+public class ProcessLifecycleOwner implements LifecycleOwner {
+    private static final ProcessLifecycleOwner INSTANCE = new ProcessLifecycleOwner();
 
-    /** Its lifecycle: {@code g.a(observer)} adds an observer. */
-    public final e_2 g = new Registry();
+    private final Lifecycle lifecycle = new Registry();
 
-    private final List<d_2> adapters = new ArrayList<>();
+    private final List<GeneratedAdapter> adapters = new ArrayList<>();
     private Application watched;
     private int startedActivities;
 
-    private r_2() {
+    private ProcessLifecycleOwner() {
     }
 
-    private void dispatch(e_2.a event) {
-        for (d_2 adapter : new ArrayList<>(adapters)) {
-            adapter.a(this, event, false, new n_2());
+    /** The one process lifecycle owner. */
+    public static ProcessLifecycleOwner get() {
+        return INSTANCE;
+    }
+
+    /** Its lifecycle. */
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    private void dispatch(Lifecycle.Event event) {
+        for (GeneratedAdapter adapter : new ArrayList<>(adapters)) {
+            adapter.callMethods(this, event, false, new MethodCallsLogger());
         }
     }
 
@@ -50,7 +58,7 @@ public class r_2 implements i_2 {
     }
 
     /** The observer's generated adapter {@code <ObserverClass>_LifecycleAdapter}, made with the observer. */
-    private static d_2 adapterOf(h_2 observer) {
+    private static GeneratedAdapter adapterOf(LifecycleObserver observer) {
         Class<?> observerClass = observer.getClass();
         String name = observerClass.getName() + "_LifecycleAdapter";
         try {
@@ -58,7 +66,7 @@ public class r_2 implements i_2 {
             for (Constructor<?> constructor : adapterClass.getConstructors()) {
                 Class<?>[] params = constructor.getParameterTypes();
                 if (params.length == 1 && params[0].isInstance(observer)) {
-                    return (d_2) constructor.newInstance(observer);
+                    return (GeneratedAdapter) constructor.newInstance(observer);
                 }
             }
         } catch (ReflectiveOperationException e) {
@@ -67,14 +75,14 @@ public class r_2 implements i_2 {
         throw new IllegalArgumentException(name + " has no constructor taking " + observerClass.getName());
     }
 
-    private class Registry extends e_2 {
+    private class Registry extends Lifecycle {
         @Override
-        public void a(h_2 observer) {
+        public void addObserver(LifecycleObserver observer) {
             watchActivities();
-            d_2 adapter = adapterOf(observer);
+            GeneratedAdapter adapter = adapterOf(observer);
             adapters.add(adapter);
             if (startedActivities > 0) {
-                adapter.a(r_2.this, e_2.a.ON_START, false, new n_2());
+                adapter.callMethods(ProcessLifecycleOwner.this, Lifecycle.Event.ON_START, false, new MethodCallsLogger());
             }
         }
     }
@@ -84,7 +92,7 @@ public class r_2 implements i_2 {
         public void onActivityStarted(Activity activity) {
             startedActivities++;
             if (startedActivities == 1) {
-                dispatch(e_2.a.ON_START);
+                dispatch(Lifecycle.Event.ON_START);
             }
         }
 

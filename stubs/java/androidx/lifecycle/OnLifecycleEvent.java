@@ -1,5 +1,5 @@
-// Stand-in for the lifecycle library's OnLifecycleEvent annotation (obfuscated as w0.q_2): the event an observer method handles.
-package w0;
+// Stand-in for the lifecycle library's OnLifecycleEvent annotation: the event an observer method handles.
+package androidx.lifecycle;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface q_2 {
-    e_2.a value();
+public @interface OnLifecycleEvent {
+    Lifecycle.Event value();
 }

@@ -1,0 +1,5 @@
+// Stand-in for the lifecycle library's LifecycleOwner: what has a lifecycle.
+package androidx.lifecycle;
+
+public interface LifecycleOwner {
+}
