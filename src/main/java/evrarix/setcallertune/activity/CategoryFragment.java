@@ -61,7 +61,7 @@ public class CategoryFragment extends AppCompatActivity {
     public RecyclerView recyclerView;
     public CategoryAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;
-    public String selectedCategory;
+    public String lastParsedCategory;
     /**
      * Static, so the list is shared by all instances. onCreate replaces it with a new empty list
      * each time.
@@ -98,12 +98,12 @@ public class CategoryFragment extends AppCompatActivity {
         // onDestroy first.
         delayedRunnable = new CategoryAdLoader(this,this);
         handler.postDelayed(delayedRunnable,1000);
-        CardView cv_native_ad = findViewById(R.id.cv_native_ad);
+        CardView nativeAdCard = findViewById(R.id.cv_native_ad);
 
-        LinearLayout[] ll = new LinearLayout[1];
+        LinearLayout[] adView = new LinearLayout[1];
         NativeAdLayout nativeBannerAdContainer = findViewById(R.id.native_banner_ad_container);
         NativeBannerAd nativeBannerAd = new NativeBannerAd(this, getString(R.string.fb_banner_native));
-        com.facebook.ads.NativeAdListener nativeAdListener = new NativeBannerAdListener(this,cv_native_ad,nativeBannerAd, this,ll, nativeBannerAdContainer);
+        com.facebook.ads.NativeAdListener nativeAdListener = new NativeBannerAdListener(this,nativeAdCard,nativeBannerAd, this,adView, nativeBannerAdContainer);
         // MediaCacheFlag.ALL asks for all of the ad's media to be cached as part of the load.
         nativeBannerAd.loadAd(
                 nativeBannerAd.buildLoadAdConfig()
@@ -207,16 +207,16 @@ public class CategoryFragment extends AppCompatActivity {
                 @Override
                 public void a(Object response) {
                     String res = (String) response;
-                    JSONArray songs;
+                    JSONArray categoryArray;
                     JSONObject obj;
                     try {
                         // Expects a JSON object whose "data" key holds an array of strings.
                         obj = new JSONObject(res);
 
-                        songs = obj.getJSONArray("data");
-                        for (int i = 0; i < songs.length(); i++) {
-                            selectedCategory = (String) songs.get(i);
-                            categoryNames.add(selectedCategory);
+                        categoryArray = obj.getJSONArray("data");
+                        for (int i = 0; i < categoryArray.length(); i++) {
+                            lastParsedCategory = (String) categoryArray.get(i);
+                            categoryNames.add(lastParsedCategory);
                             // The list is sorted again after each add, so it ends in alphabetical
                             // order.
                             Collections.sort(categoryNames);
@@ -292,13 +292,13 @@ public class CategoryFragment extends AppCompatActivity {
             // Each entry is treated as a path or URL. The title is its last segment without
             // ".png", so ".../Love.png" gives "Love". The full string is loaded into the
             // thumbnail.
-            File f = new File(categories.get(position));
-            String txt = f.getName().replace(".png", "");
-            holder.title.setText(txt);
+            File file = new File(categories.get(position));
+            String title = file.getName().replace(".png", "");
+            holder.title.setText(title);
             h2.b_2.f(CategoryFragment.this).l(categories.get(position)).z(holder.thumbnail);
 
             // The click listener receives the derived title, not the full entry.
-            holder.thumbnail.setOnClickListener(new CategoryItemClickListener(this,txt));
+            holder.thumbnail.setOnClickListener(new CategoryItemClickListener(this,title));
 
         }
 
