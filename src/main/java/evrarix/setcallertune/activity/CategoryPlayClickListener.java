@@ -41,8 +41,8 @@ public class CategoryPlayClickListener implements View.OnClickListener {
             }
             try {
                 if (adapter.outerActivity().mediaPlayer != null) {
-                    final boolean ab = adapter.outerActivity().mediaPlayer.isPlaying();
-                    if (ab) {
+                    final boolean isPlaying = adapter.outerActivity().mediaPlayer.isPlaying();
+                    if (isPlaying) {
                         adapter.outerActivity().mediaPlayer.release();
                     }
                 }
@@ -53,10 +53,10 @@ public class CategoryPlayClickListener implements View.OnClickListener {
             CategoryListItem.cachedSongPaths.clear();
             File f = new File(Environment.getExternalStorageDirectory().toString() + "/Just Set Caller Tune/");
             File[] files = f.listFiles();
-            int i3;
+            int index;
             if (files != null) {
-                for (i3 = files.length - 1; i3 >= 0; i3--) {
-                    String inFile = files[i3].toString();
+                for (index = files.length - 1; index >= 0; index--) {
+                    String inFile = files[index].toString();
                     File fl = new File(inFile);
                     Log.d(new StringBuilder().append(fl.length()).toString(), new StringBuilder().append(fl.length()).toString());
                     if (fl.length() <= 1024) {
@@ -71,7 +71,7 @@ public class CategoryPlayClickListener implements View.OnClickListener {
             }
             adapter.selectedSourcePath = adapter.songs.get(position).name;
             adapter.fileName = new File(adapter.songs.get(position).name).getName();
-            boolean test = false;
+            boolean cachedCopyFound = false;
             int k = 0;
             int matchIndex = 0;
             // Matching compares file names only, and because the loop runs to the end, the last
@@ -79,14 +79,14 @@ public class CategoryPlayClickListener implements View.OnClickListener {
             for (k = 0; k < CategoryListItem.cachedSongPaths.size(); k++) {
                 adapter.matchedName = CategoryListItem.cachedSongPaths.get(k).substring(CategoryListItem.cachedSongPaths.get(k).lastIndexOf("/") + 1);
                 if (adapter.fileName.equals(adapter.matchedName)) {
-                    test = true;
+                    cachedCopyFound = true;
                     matchIndex = k;
                     Log.e("TEST", "selected_songname" + adapter.fileName);
                     Log.e("TEST", "nameresult" + adapter.matchedName);
                 }
             }
             adapter.outerActivity().selectedPosition = position;
-            if (!test) {
+            if (!cachedCopyFound) {
                 // The released player stays in place until DownloadTask.onPreExecute nulls it and
                 // onPostExecute creates the real one.
                 adapter.outerActivity().mediaPlayer = new MediaPlayer();
