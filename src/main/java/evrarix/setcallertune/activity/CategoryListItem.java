@@ -466,9 +466,6 @@ public class CategoryListItem extends AppCompatActivity {
                 public void onClick(View v) {
                     selectedPath = songs.get(position).name;
                     selectedName = new File(songs.get(position).name).getName();
-                    String selectedMotor = songName;
-                    String getPath = selectedPath;
-                    String getSelectedMotor = selectedName;
                     for (int i = 0; i < songs.size(); i++) {
                         songs.get(i).playing = false;
                     }
@@ -480,11 +477,11 @@ public class CategoryListItem extends AppCompatActivity {
                     for (int i = 0; i < songs.size(); i++) {
                         songs.get(i).loading = false;
                     }
-                    Intent main = new Intent(CategoryListItem.this, RingtonePlayActivity.class);
-                    main.putExtra("GETMUSICNAME", selectedMotor);
-                    main.putExtra("GETMUSICPATH", getPath);
-                    main.putExtra("GETMUSICMP3", getSelectedMotor);
-                    startActivity(main);
+                    Intent intent = new Intent(CategoryListItem.this, RingtonePlayActivity.class);
+                    intent.putExtra("GETMUSICNAME", songName);
+                    intent.putExtra("GETMUSICPATH", selectedPath);
+                    intent.putExtra("GETMUSICMP3", selectedName);
+                    startActivity(intent);
                     if (interstitialAd != null && interstitialAd.a()) interstitialAd.f();
                 }
             });
@@ -497,12 +494,12 @@ public class CategoryListItem extends AppCompatActivity {
          */
         public String toCamelCase(final String inputString) {
             final StringBuffer sb = new StringBuffer();
-            final Pattern p_whiteSpace = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
-            final Matcher m_whiteSpace = p_whiteSpace.matcher(inputString);
-            while (m_whiteSpace.find())
-                m_whiteSpace.appendReplacement(sb, m_whiteSpace.group(1).toUpperCase()
-                        + m_whiteSpace.group(2).toLowerCase());
-            return m_whiteSpace.appendTail(sb).toString();
+            final Pattern wordPattern = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
+            final Matcher wordMatcher = wordPattern.matcher(inputString);
+            while (wordMatcher.find())
+                wordMatcher.appendReplacement(sb, wordMatcher.group(1).toUpperCase()
+                        + wordMatcher.group(2).toLowerCase());
+            return wordMatcher.appendTail(sb).toString();
         }
 
         /**
