@@ -284,22 +284,22 @@ public class FeaturedActivity extends AppCompatActivity {
             }
             // The request URL is kept encrypted and decrypted just before use.
             String url = Crypto.decrypt("0D8D47B532CCFE9C851D288E5F4AA306F4A2B3BF36670B9F1A1486E6DD170D73BE27DBF74A1BF0FF4F86B909799EB7D061956F93FDE9B119C61144D1CE19A224");
-            k_2 jsObjRequest = new k_2(0, url,
+            k_2 request = new k_2(0, url,
                     new q_2.b_2() {
                         @Override
                         public void a(Object response) {
-                            String all_cat = (String) response;
+                            String body = (String) response;
                             try {
                                 // Expects an object whose "data" array holds strings, for example
                                 // {"data":["…/my_song.mp3"]}. Each string is the item's remote
                                 // path and the source of its display name and saved file name.
-                                JSONObject reader = new JSONObject(all_cat);
-                                JSONArray contact = reader.getJSONArray("data");
+                                JSONObject json = new JSONObject(body);
+                                JSONArray entries = json.getJSONArray("data");
                                 // Both onCreate and onResume load, so a later response replaces
                                 // the rows.
                                 songs.clear();
-                                for (int i = 0; i < contact.length(); i++) {
-                                    songs.add(new PlaybackItem(((String) contact.get(i)), false, false));
+                                for (int i = 0; i < entries.length(); i++) {
+                                    songs.add(new PlaybackItem(((String) entries.get(i)), false, false));
                                     Collections.shuffle(songs);
                                 }
                                 // Each load builds a new adapter and replaces the static
@@ -322,7 +322,7 @@ public class FeaturedActivity extends AppCompatActivity {
                     listView.setVisibility(View.GONE);
                 }
             });
-            d1.a.A(this).a(jsObjRequest);
+            d1.a.A(this).a(request);
         } else {
             swipeRefresh.setRefreshing(false);
             mainLayout.setBackground(getResources().getDrawable(R.drawable.nointernet));
@@ -385,7 +385,7 @@ public class FeaturedActivity extends AppCompatActivity {
             pauseButton = view.findViewById(R.id.myring_list_pause);
             progressBar = view.findViewById(R.id.myring_list_progress);
             likeButton = view.findViewById(R.id.myring_list_fav);
-            ImageView cncl = view.findViewById(R.id.btn_click_detail);
+            ImageView detailButton = view.findViewById(R.id.btn_click_detail);
             cardLayout = view.findViewById(R.id.ringtone_rel_card);
             String name = items.get(position).name;
             File file = new File(name);
@@ -393,7 +393,6 @@ public class FeaturedActivity extends AppCompatActivity {
             // ROCK 2020", then the regex turns each run of letters into capitalised form, giving
             // "Dj Rock 2020". Digits and other characters are left unchanged.
             String fileNameWithoutExtension = file.getName().replace(".mp3", "").replace("_", " ");
-            ArrayList<String> savedFiles = localFiles;
             String titleString = fileNameWithoutExtension;
             StringBuffer result = new StringBuffer();
             Pattern p = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
@@ -402,18 +401,18 @@ public class FeaturedActivity extends AppCompatActivity {
                 m.appendReplacement(result, m.group(1).toUpperCase() + m.group(2).toLowerCase());
             }
             m.appendTail(result).toString();
-            final String myStringWithFirstLetterCapitalized = result.toString();
-            nameView.setText(myStringWithFirstLetterCapitalized);
+            final String displayName = result.toString();
+            nameView.setText(displayName);
             // No row or flag 1 shows "like", and flag 0 shows "unlike". The flag is stored as text
             // and parsed, and any other value leaves the layout's icon.
             Cursor resultOfFindByPath = database.findByPath(items.get(position).name);
             if (resultOfFindByPath == null || !resultOfFindByPath.moveToFirst()) {
                 likeButton.setImageResource(R.drawable.like);
             } else {
-                int l = Integer.parseInt(resultOfFindByPath.getString(resultOfFindByPath.getColumnIndex("flag")));
-                if (l == 0) {
+                int flag = Integer.parseInt(resultOfFindByPath.getString(resultOfFindByPath.getColumnIndex("flag")));
+                if (flag == 0) {
                     likeButton.setImageResource(R.drawable.unlike);
-                } else if (l == 1) {
+                } else if (flag == 1) {
                     likeButton.setImageResource(R.drawable.like);
                 }
             }
@@ -429,11 +428,11 @@ public class FeaturedActivity extends AppCompatActivity {
                         database.insertFlag(items.get(position).name, 0);
                         likeButton.setImageResource(R.drawable.unlike);
                     } else {
-                        int l = Integer.parseInt(resultOfFindByPath.getString(resultOfFindByPath.getColumnIndex("flag")));
-                        if (l == 0) {
+                        int flag = Integer.parseInt(resultOfFindByPath.getString(resultOfFindByPath.getColumnIndex("flag")));
+                        if (flag == 0) {
                             database.updateFlag(items.get(position).name, 1);
                             likeButton.setImageResource(R.drawable.like);
-                        } else if (l == 1) {
+                        } else if (flag == 1) {
                             database.updateFlag(items.get(position).name, 0);
                             likeButton.setImageResource(R.drawable.unlike);
                         }
@@ -484,7 +483,7 @@ public class FeaturedActivity extends AppCompatActivity {
                     selectedPath = items.get(position).name;
                     File file = new File(items.get(position).name);
                     fileName = file.getName();
-                    String name = myStringWithFirstLetterCapitalized;
+                    String name = displayName;
                     String path = selectedPath;
                     String mp3String = fileName;
                     for (int i = 0; i < items.size(); i++) {
@@ -525,8 +524,8 @@ public class FeaturedActivity extends AppCompatActivity {
             public String doInBackground(String... f_url) {
                 try {
                     URL url = new URL(f_url[0]);
-                    URLConnection conection = url.openConnection();
-                    conection.connect();
+                    URLConnection connection = url.openConnection();
+                    connection.connect();
                     InputStream input = new BufferedInputStream(url.openStream());
                     // A saved file with the same name is overwritten.
                     OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().toString() + "/Just Set Caller Tune/" + songFileName);
