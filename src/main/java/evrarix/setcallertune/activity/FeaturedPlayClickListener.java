@@ -71,7 +71,7 @@ public class FeaturedPlayClickListener implements View.OnClickListener {
             Log.e("PATH", adapter.songPath);
             File songFile = new File(adapter.items.get(position).name);
             adapter.songFileName = songFile.getName();
-            boolean test = false;
+            boolean savedCopyFound = false;
             int index = 0;
             for (int i = 0; i < FeaturedActivity.localFiles.size(); i++) {
                 // Matching uses only the text after the last '/'. If several files match, the last
@@ -80,20 +80,19 @@ public class FeaturedPlayClickListener implements View.OnClickListener {
                 if (adapter.songFileName.equals(adapter.matchedFileName)) {
                     Log.e("TEST", "selected_songname" + adapter.songFileName);
                     Log.e("TEST", "nameresult" + adapter.matchedFileName);
-                    test = true;
+                    savedCopyFound = true;
                     index = i;
                 }
             }
             // The position is stored statically so other classes can tell which item was started.
             FeaturedActivity.selectedPosition = position;
             // Download the tune unless a saved copy already exists; otherwise play the saved copy
-            if (test == false) {
+            if (savedCopyFound == false) {
                 FeaturedActivity.mediaPlayer = new MediaPlayer();
                 FeaturedActivity.mediaPlayer.release();
                 adapter.items.get(position).loading = true;
                 adapter.new DownloadTask().execute(adapter.songPath);
             } else {
-                String path = FeaturedActivity.localFiles.get(index);
                 FeaturedActivity.mediaPlayer = new MediaPlayer();
                 FeaturedActivity.mediaPlayer.release();
                 FeaturedActivity.mediaPlayer = MediaPlayer.create(adapter.context, Uri.parse(FeaturedActivity.localFiles.get(index)));
