@@ -256,7 +256,7 @@ public class RingtoneFavFragment extends BaseActivity {
 			// Listeners are set again on every bind so they capture this bind's position and
 			// holder rather than those of a recycled view.
 			viewHolder.playButton.setOnClickListener(new PlaybackToggleListener(this, position, viewHolder));
-			final ViewHolder viewHolder2 = viewHolder;
+			final ViewHolder boundHolder = viewHolder;
 			viewHolder.favButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -278,11 +278,11 @@ public class RingtoneFavFragment extends BaseActivity {
 						dbHelper.insertFlag(favPaths.get(position), 0);
 
 					} else {
-						int x = Integer.parseInt(flag.getString(flag.getColumnIndex("flag")));
-						viewHolder2.playButton.setImageResource(R.drawable.ic_pause);
-						viewHolder2.cardLayout.setBackground(getResources().getDrawable(R.drawable.ringtone_back));
+						int flagValue = Integer.parseInt(flag.getString(flag.getColumnIndex("flag")));
+						boundHolder.playButton.setImageResource(R.drawable.ic_pause);
+						boundHolder.cardLayout.setBackground(getResources().getDrawable(R.drawable.ringtone_back));
 
-						if (x == 0) {
+						if (flagValue == 0) {
 							dbHelper.updateFlag(favPaths.get(position), 1);
 							favPaths.remove(position);
 
@@ -298,7 +298,7 @@ public class RingtoneFavFragment extends BaseActivity {
 							}
 							notifyDataSetChanged();
 
-						} else if (x == 1) {
+						} else if (flagValue == 1) {
 							dbHelper.updateFlag(favPaths.get(position), 0);
 						}
 
@@ -315,20 +315,20 @@ public class RingtoneFavFragment extends BaseActivity {
 					// and file name are sent as GETMUSICNAME, GETMUSICPATH and GETMUSICMP3.
 					currentPath = favPaths.get(position);
 					currentFileName = new File(favPaths.get(position)).getName();
-					String s = title;
-					RingtoneFavFragment ls = getOuter();
-					String as = ls.currentPath;
-					String s2 = ls.currentFileName;
+					String musicName = title;
+					RingtoneFavFragment outer = getOuter();
+					String musicPath = outer.currentPath;
+					String musicMp3 = outer.currentFileName;
 					notifyDataSetChanged();
 					if(player != null){
 						player.pause();
 					}
-					viewHolder2.playButton.setImageResource(R.drawable.ic_play);
-					viewHolder2.cardLayout.setBackground(getResources().getDrawable(R.drawable.ringtone_back));
+					boundHolder.playButton.setImageResource(R.drawable.ic_play);
+					boundHolder.cardLayout.setBackground(getResources().getDrawable(R.drawable.ringtone_back));
 					Intent i = new Intent(RingtoneFavFragment.this, RingtonePlayActivity.class);
-					i.putExtra("GETMUSICNAME", s);
-					i.putExtra("GETMUSICPATH", as);
-					i.putExtra("GETMUSICMP3", s2);
+					i.putExtra("GETMUSICNAME", musicName);
+					i.putExtra("GETMUSICPATH", musicPath);
+					i.putExtra("GETMUSICMP3", musicMp3);
 					startActivity(i);
 				}
 			});
@@ -353,8 +353,8 @@ public class RingtoneFavFragment extends BaseActivity {
 			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				@Override
-				public void onCompletion(MediaPlayer mdex) {
-					mdex.pause();
+				public void onCompletion(MediaPlayer mp) {
+					mp.pause();
 					notifyDataSetChanged();
 				}
 			});
