@@ -144,12 +144,12 @@ public class SongCategoryListItem extends AppCompatActivity {
         // DownloadTask writes tones here and SongPlayClickListener scans it for cached copies. mkdirs
         // returns false when the folder already exists, and that result is not needed.
         final File dir = new File(path + separator + "Just Set Caller Tune");
-        boolean wallpaperDirectory = dir.mkdirs();
+        dir.mkdirs();
 
         final String path2 = String.valueOf(Environment.getExternalStorageDirectory());
         songList = new ArrayList<>();
         final File dir2 = new File(path2 + separator + "Just Call Set Caller Tune");
-        boolean wallpaperDirectory2 = dir2.mkdirs();
+        dir2.mkdirs();
 
         mainLayout = findViewById(R.id.ppMain);
         retryButton = findViewById(R.id.iv_retry);
@@ -286,8 +286,8 @@ public class SongCategoryListItem extends AppCompatActivity {
                         for (int i = 0; i < data.length(); i++) {
                             // A non-string entry throws ClassCastException, which the
                             // JSONException handler does not catch.
-                            String imgurl = (String) data.get(i);
-                            songList.add(new PlaybackItem(imgurl, false, false));
+                            String toneUrl = (String) data.get(i);
+                            songList.add(new PlaybackItem(toneUrl, false, false));
                         }
                         // A new adapter is built on every load, which resets its download and view
                         // fields. The old one's database connection is closed first.
@@ -382,11 +382,11 @@ public class SongCategoryListItem extends AppCompatActivity {
             // Display name comes from the URL's last segment. Every ".mp3" is removed, underscores
             // become spaces and each letter run is capitalised, so "my_SONG_2.mp3" shows as "My
             // Song 2".
-            File audioName = new File(items.get(position).name);
-            String audioName1 = audioName.getName().replace(".mp3", "").replace("_", " ");
+            File audioFile = new File(items.get(position).name);
+            String baseName = audioFile.getName().replace(".mp3", "").replace("_", " ");
             StringBuffer sentence = new StringBuffer();
-            Pattern patern = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
-            Matcher match = patern.matcher(audioName1);
+            Pattern pattern = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
+            Matcher match = pattern.matcher(baseName);
             while (match.find()) {
                 match.appendReplacement(sentence, match.group(1).toUpperCase() + match.group(2).toLowerCase());
             }
@@ -478,8 +478,8 @@ public class SongCategoryListItem extends AppCompatActivity {
                     selectedFileName = getFileName;
 
                     String musicName = trimmedName;
-                    String musicMp3 = selectedSongPath;
-                    String musicPath = selectedFileName;
+                    String musicPath = selectedSongPath;
+                    String musicMp3 = selectedFileName;
                     for (int i = 0; i < items.size(); i++) {
                         items.get(i).playing = false;
                     }
@@ -493,8 +493,8 @@ public class SongCategoryListItem extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                     Intent intent = new Intent(context, RingtonePlayActivity.class);
                     intent.putExtra("GETMUSICNAME", musicName);
-                    intent.putExtra("GETMUSICPATH", musicMp3);
-                    intent.putExtra("GETMUSICMP3", musicPath);
+                    intent.putExtra("GETMUSICPATH", musicPath);
+                    intent.putExtra("GETMUSICMP3", musicMp3);
                     context.startActivity(intent);
                     if (interstitialAd != null && interstitialAd.a()) {
                         interstitialAd.f();

@@ -125,7 +125,6 @@ public class SongFragment extends AppCompatActivity  {
 			@Override
 			public void onRefresh() {
 				try {
-					String string = selectedCategory;
 					loadSongs();
 				}catch (Exception e){
 

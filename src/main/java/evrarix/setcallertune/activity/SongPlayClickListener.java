@@ -58,21 +58,21 @@ public class SongPlayClickListener implements View.OnClickListener {
         // files are skipped, not removed.
         localSongPaths.clear();
         File f = new File(Environment.getExternalStorageDirectory().toString() + "/Just Set Caller Tune/");
-        String songImagePath;
+        String cachedPath;
         File[] files = f.listFiles();
         if (files != null) {
             for (int i = files.length; --i >= 0; ) {
-                songImagePath = files[i].toString();
-                File file = new File(songImagePath);
+                cachedPath = files[i].toString();
+                File file = new File(cachedPath);
                 Log.d(file.length() + "", file.length() + "");
                 if (file.length() <= 1024) {
                     Log.e("Invalid Image", "Delete Image");
                 } else {
                     if ((file.toString()).contains(".mp3")) {
-                        localSongPaths.add(songImagePath);
+                        localSongPaths.add(cachedPath);
                     }
                 }
-                System.out.println(songImagePath);
+                System.out.println(cachedPath);
             }
         } else {
             System.out.println("Empty Folder");
@@ -105,7 +105,6 @@ public class SongPlayClickListener implements View.OnClickListener {
             SongListAdapter.DownloadTask downloadTask = adapter.new DownloadTask();
             downloadTask.execute(adapter.downloadUrl);
         } else {
-            String directoryPath = localSongPaths.get(matchIndex);
             mediaPlayer = new MediaPlayer();
             mediaPlayer.release();
 
