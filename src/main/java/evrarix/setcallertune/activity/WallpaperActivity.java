@@ -130,8 +130,8 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
 
         wallGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View v, int position,
+                                    long id) {
                 Intent i = new Intent(getApplicationContext(), WallpaperViewPagerActivity.class);
                 i.putExtra("position", position);
                 startActivity(i);

@@ -68,7 +68,7 @@ public class WallpaperViewPagerActivity extends AppCompatActivity {
   public static ArrayList<String> savedUrls;
   public static ArrayList<String> imageFilePaths = new ArrayList<>();
   public ImagePagerAdapter pagerAdapter;
-  public String firstData, secData;
+  public String wallpaperName, savedName;
   public Runnable runnable;
   public Handler handler;
   public Uri uri;
@@ -317,19 +317,19 @@ public class WallpaperViewPagerActivity extends AppCompatActivity {
       File folder = Environment.getExternalStorageDirectory();
       File root = new File(folder.getAbsolutePath() + "/Set Caller Tune Wallpapers");
       root.mkdirs();
-      // The saved file is named by firstData, which the download click sets before it starts this task.
-      File sdImageMainDirectory = new File(root, firstData);
-      sdImageMainDirectory.renameTo(sdImageMainDirectory);
+      // The saved file is named by wallpaperName, which the download click sets before it starts this task.
+      File savedFile = new File(root, wallpaperName);
+      savedFile.renameTo(savedFile);
       String folder_main = "file://" + folder.getAbsolutePath() + "/Set Caller Tune Wallpapers";
       try {
-        fOut = new FileOutputStream(sdImageMainDirectory);
+        fOut = new FileOutputStream(savedFile);
         b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         fOut.flush();
         fOut.close();
         // The scan broadcast names the folder, not the written file.
         sendBroadcast(
             new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(folder_main))));
-        return sdImageMainDirectory.getPath();
+        return savedFile.getPath();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -434,7 +434,7 @@ public class WallpaperViewPagerActivity extends AppCompatActivity {
               System.out.println(e);
             }
 
-            firstData = wallpaperLists.get(currentPosition);
+            wallpaperName = wallpaperLists.get(currentPosition);
             new SaveImageTask().execute(
                 String.valueOf(srcBitmap)
             );
@@ -467,16 +467,16 @@ public class WallpaperViewPagerActivity extends AppCompatActivity {
 
             Log.d("DATA", String.valueOf(imageFilePaths.size()));
 
-            firstData = wallpaperLists.get(currentPosition);
+            wallpaperName = wallpaperLists.get(currentPosition);
             for (int i = 0; i < imageFilePaths.size(); i++) {
               // Keeps only the name after the last '/'. For example, ".../Set Caller Tune
               // Wallpapers/abc.jpg" gives "abc.jpg", which is compared with the list entry for the
               // current page.
-              secData = imageFilePaths.get(i).substring(imageFilePaths.get(i).lastIndexOf("/") + 1);
+              savedName = imageFilePaths.get(i).substring(imageFilePaths.get(i).lastIndexOf("/") + 1);
 
-              if (firstData.equals(secData)) {
-                Log.e("TEST", "finalpathname" + firstData);
-                Log.e("TEST", "nameresult" + secData);
+              if (wallpaperName.equals(savedName)) {
+                Log.e("TEST", "finalpathname" + wallpaperName);
+                Log.e("TEST", "nameresult" + savedName);
               }
             }
           } else {
@@ -509,11 +509,11 @@ public class WallpaperViewPagerActivity extends AppCompatActivity {
             root2.mkdirs();
             // Every share writes the same ".share.jpg", overwriting the previous one. The leading
             // dot makes it a hidden name on Unix-style file systems.
-            File sdImageMainDirectory2 = new File(root2, ".share.jpg");
-            sdImageMainDirectory2.renameTo(sdImageMainDirectory2);
+            File shareFile = new File(root2, ".share.jpg");
+            shareFile.renameTo(shareFile);
             String folder_main = "file://" + folder.getAbsolutePath() + "/Set Wall/.share.jpg";
             try {
-              fOut = new FileOutputStream(sdImageMainDirectory2);
+              fOut = new FileOutputStream(shareFile);
               b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
               fOut.flush();
               fOut.close();
