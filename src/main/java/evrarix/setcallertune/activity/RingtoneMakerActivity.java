@@ -154,12 +154,12 @@ public class RingtoneMakerActivity extends BaseActivity {
 				// LATENCY_LOW values. The locale is always locales[0], Locale.US.
 				if (femaleButton.isChecked())
 				{
-					voices[0] = new Voice("en-us-x-sfg#female_1-local", locales[0], 400, 200, false, null);
+					voices[0] = new Voice("en-us-x-sfg#female_1-local", locales[0], Voice.QUALITY_HIGH, Voice.LATENCY_LOW, false, null);
 					ttsEngine.setVoice(voices[0]);
 				}
 				else
 				{
-					voices[0] = new Voice("en-us-x-sfg#male_3-local", locales[0], 400, 200, false, null);
+					voices[0] = new Voice("en-us-x-sfg#male_3-local", locales[0], Voice.QUALITY_HIGH, Voice.LATENCY_LOW, false, null);
 					ttsEngine.setVoice(voices[0]);
 				}
 			}
@@ -170,12 +170,12 @@ public class RingtoneMakerActivity extends BaseActivity {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (femaleButton.isChecked())
 				{
-					voices[0] = new Voice("en-us-x-sfg#female_1-local", locales[0], 400, 200, false, null);
+					voices[0] = new Voice("en-us-x-sfg#female_1-local", locales[0], Voice.QUALITY_HIGH, Voice.LATENCY_LOW, false, null);
 					ttsEngine.setVoice(voices[0]);
 				}
 				else
 				{
-					voices[0] = new Voice("en-us-x-sfg#male_3-local", locales[0], 400, 200, false, null);
+					voices[0] = new Voice("en-us-x-sfg#male_3-local", locales[0], Voice.QUALITY_HIGH, Voice.LATENCY_LOW, false, null);
 					ttsEngine.setVoice(voices[0]);
 				}
 
