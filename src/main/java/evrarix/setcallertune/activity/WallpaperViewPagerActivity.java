@@ -72,7 +72,7 @@ public class WallpaperViewPagerActivity extends AppCompatActivity {
   public Runnable runnable;
   public Handler handler;
   public Uri uri;
-  public int CAMERA = 23, SALARY_CODE = 15;
+  public int CAMERA = 23, GALLERY = 15;
   public ViewPager viewPager;
   public int currentPosition = 0;
   public Bitmap srcBitmap = null;
@@ -221,7 +221,7 @@ public class WallpaperViewPagerActivity extends AppCompatActivity {
   public void onRequestPermissionsResult(int requestCode, String[] permissions,
       int[] grantResults) {
 
-    // CAMERA (23) and SALARY_CODE (15) are the permission request codes. Any other code returns
+    // CAMERA (23) and GALLERY (15) are the permission request codes. Any other code returns
     // without a toast. The toast below is reached only when grantResults is empty, which happens
     // when the request is interrupted, or when the first result is a denial.
     if (requestCode == CAMERA) {
@@ -232,7 +232,7 @@ public class WallpaperViewPagerActivity extends AppCompatActivity {
         startActivityForResult(intent, 1);
         return;
       }
-    } else if (requestCode == SALARY_CODE) {
+    } else if (requestCode == GALLERY) {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, 2);

@@ -310,7 +310,7 @@ public class WallpapersAndDownloadsTest {
         int[] granted = {PackageManager.PERMISSION_GRANTED};
         activity.onRequestPermissionsResult(activity.CAMERA, new String[]{Manifest.permission.CAMERA}, granted);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());
-        activity.onRequestPermissionsResult(activity.SALARY_CODE,
+        activity.onRequestPermissionsResult(activity.GALLERY,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, granted);
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
