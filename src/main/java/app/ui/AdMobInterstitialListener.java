@@ -12,8 +12,8 @@ import evrarix.setcallertune.activity.SongFragment;
 public class AdMobInterstitialListener extends c_2 {
     public final SongFragment fragment;
 
-    public AdMobInterstitialListener(SongFragment f) {
-        this.fragment = f;
+    public AdMobInterstitialListener(SongFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class AdMobNativeListener extends c_2 {
             Log.i("dsityadmobnative", "onAdFailedToLoad: "+i);
         }
 
-        public AdMobNativeListener(MyMainActivity c, LinearLayout adContainer, RelativeLayout background) {
+        public AdMobNativeListener(MyMainActivity activity, LinearLayout adContainer, RelativeLayout background) {
             this.adContainer = adContainer;
             this.background = background;
         }

@@ -100,8 +100,8 @@ public class FacebookBannerAdListener implements NativeAdListener {
          * Any load error hides the whole card. No retry happens here.
          */
         @Override
-        public void onError(Ad ad, AdError p) {
-            Log.e("diversity", "onError: " + p.getErrorMessage());
+        public void onError(Ad ad, AdError adError) {
+            Log.e("diversity", "onError: " + adError.getErrorMessage());
             adCard.setVisibility(View.GONE);
         }
 
@@ -111,8 +111,8 @@ public class FacebookBannerAdListener implements NativeAdListener {
         public final LinearLayout[] adLayouts;
         public final CardView adCard;
 
-        public FacebookBannerAdListener(WallpaperActivity c, CardView adcard, NativeBannerAd bannerAd, Context context, LinearLayout[] adLayouts, NativeAdLayout adLayout) {
-            this.adCard = adcard;
+        public FacebookBannerAdListener(WallpaperActivity activity, CardView adCard, NativeBannerAd bannerAd, Context context, LinearLayout[] adLayouts, NativeAdLayout adLayout) {
+            this.adCard = adCard;
             this.bannerAd = bannerAd;
             this.context = context;
             this.adLayouts = adLayouts;

@@ -34,10 +34,10 @@ public class FacebookNativeAdListener implements NativeAdListener {
         public final Context context;
         public final NativeAdLayout adLayout;
 
-        public FacebookNativeAdListener(MyStartActivity splashActivity, LinearLayout container, NativeAd nativeAd, Context mContext, NativeAdLayout adLayout) {
+        public FacebookNativeAdListener(MyStartActivity splashActivity, LinearLayout container, NativeAd nativeAd, Context context, NativeAdLayout adLayout) {
             this.container = container;
             this.nativeAd = nativeAd;
-            this.context = mContext;
+            this.context = context;
             this.adLayout = adLayout;
         }
 
@@ -66,7 +66,7 @@ public class FacebookNativeAdListener implements NativeAdListener {
 
             nativeAdMedia.setListener(new MediaViewListener() {
                 @Override
-                public void onVolumeChange(MediaView mediaView, float p1) {
+                public void onVolumeChange(MediaView mediaView, float volume) {
 
                 }
 

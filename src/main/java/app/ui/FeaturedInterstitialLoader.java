@@ -24,8 +24,8 @@ public class FeaturedInterstitialLoader implements Runnable {
     public final FeaturedActivity activity;
     public final Context context;
 
-    public FeaturedInterstitialLoader(FeaturedActivity base, Context context) {
-        activity = base;
+    public FeaturedInterstitialLoader(FeaturedActivity activity, Context context) {
+        this.activity = activity;
         this.context = context;
     }
 

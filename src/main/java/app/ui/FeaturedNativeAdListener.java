@@ -39,10 +39,10 @@ public class FeaturedNativeAdListener implements NativeAdListener {
     public final LinearLayout[] adViews;
     public final CardView adCard;
 
-    public FeaturedNativeAdListener(FeaturedActivity base, CardView adCard, NativeBannerAd mAdView, Context holder, LinearLayout[] adViews, NativeAdLayout adLayout) {
+    public FeaturedNativeAdListener(FeaturedActivity base, CardView adCard, NativeBannerAd nativeAd, Context context, LinearLayout[] adViews, NativeAdLayout adLayout) {
         this.adCard = adCard;
-        this.nativeAd = mAdView;
-        this.context = holder;
+        this.nativeAd = nativeAd;
+        this.context = context;
         this.adViews = adViews;
         this.adLayout = adLayout;
     }

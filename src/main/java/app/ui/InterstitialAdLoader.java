@@ -25,9 +25,9 @@ public class InterstitialAdLoader implements Runnable {
     public final SongFragment fragment;
     public final Context context;
 
-    public InterstitialAdLoader(SongFragment f, Context c) {
-        this.fragment = f;
-        this.context = c;
+    public InterstitialAdLoader(SongFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
     }
 
     @Override

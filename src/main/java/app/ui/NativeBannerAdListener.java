@@ -88,8 +88,8 @@ public class NativeBannerAdListener implements NativeAdListener {
             TextView adTitle = adViews[0].findViewById(R.id.native_ad_title);
             adTitle.setText(bannerAd.getAdvertiserName());
 
-            TextView adBody = adViews[0].findViewById(R.id.native_ad_social_context);
-            adBody.setText(bannerAd.getAdSocialContext());
+            TextView adSocialContext = adViews[0].findViewById(R.id.native_ad_social_context);
+            adSocialContext.setText(bannerAd.getAdSocialContext());
 
             TextView adSponsoredLabel = adViews[0].findViewById(R.id.native_ad_sponsored_label);
             adSponsoredLabel.setText("Sponsored");
