@@ -10,11 +10,11 @@ import evrarix.setcallertune.activity.CategoryListItem;
  * Opens the item list for one category and may then show the fragment's interstitial.
  */
 public class CategoryItemClickListener implements View.OnClickListener {
-    public final CategoryFragment.CategoryAdapter item;
+    public final CategoryFragment.CategoryAdapter adapter;
     public final String key;
 
-    public CategoryItemClickListener(CategoryFragment.CategoryAdapter item, String key) {
-        this.item = item;
+    public CategoryItemClickListener(CategoryFragment.CategoryAdapter adapter, String key) {
+        this.adapter = adapter;
         this.key = key;
     }
 
@@ -22,13 +22,13 @@ public class CategoryItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The static cachedCategory is set before launch and also passed as the "KEY" extra.
         CategoryFragment.cachedCategory = key;
-        Intent intent = new Intent(item.fragment, CategoryListItem.class);
+        Intent intent = new Intent(adapter.fragment, CategoryListItem.class);
         intent.putExtra("KEY", key);
-        item.fragment.startActivity(intent);
+        adapter.fragment.startActivity(intent);
         // The list screen is started first, so navigation happens whether or not the helper exists
         // or a() holds.
-        if (item.fragment.interstitialHelper != null && item.fragment.interstitialHelper.a()) {
-            item.fragment.interstitialHelper.f();
+        if (adapter.fragment.interstitialHelper != null && adapter.fragment.interstitialHelper.a()) {
+            adapter.fragment.interstitialHelper.f();
 
         }
     }

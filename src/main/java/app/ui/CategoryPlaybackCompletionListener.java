@@ -11,21 +11,21 @@ import evrarix.setcallertune.activity.CategoryListItem;
  */
 public class CategoryPlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    public final CategoryListItem.CategoryItemAdapter holder;
+    public final CategoryListItem.CategoryItemAdapter adapter;
 
-    public CategoryPlaybackCompletionListener(CategoryListItem.CategoryItemAdapter holder) {
-        this.holder = holder;
+    public CategoryPlaybackCompletionListener(CategoryListItem.CategoryItemAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onCompletion(MediaPlayer mp) {
 
         // selectedPosition must still be a valid index into songs here, or get throws.
-        holder.songs.get(holder.outerActivity().selectedPosition).playing = false;
-        holder.songs.get(holder.outerActivity().selectedPosition).loading = false;
+        adapter.songs.get(adapter.outerActivity().selectedPosition).playing = false;
+        adapter.songs.get(adapter.outerActivity().selectedPosition).loading = false;
 
-        holder.notifyDataSetChanged();
-        holder.outerActivity().mediaPlayer.pause();
+        adapter.notifyDataSetChanged();
+        adapter.outerActivity().mediaPlayer.pause();
         CategoryListItem.playIcon.setVisibility(View.VISIBLE);
         CategoryListItem.pauseIcon.setVisibility(View.GONE);
     }

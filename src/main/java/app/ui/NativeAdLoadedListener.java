@@ -37,15 +37,15 @@ public class NativeAdLoadedListener implements k_2.a {
 
         int flag = MyMainActivity.DEFAULT_FLAG;
 
-        u_2 vc = nativeAd.h();
+        u_2 videoController = nativeAd.h();
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
-        // When vc.a() is true, the media view takes the slot, the static image is hidden, and
-        // VideoEndCallback is passed to vc.b().
-        if (vc.a()) {
+        // When videoController.a() is true, the media view takes the slot, the static image is hidden,
+        // and VideoEndCallback is passed to videoController.b().
+        if (videoController.a()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
-            vc.b(new VideoEndCallback(activity));
+            videoController.b(new VideoEndCallback(activity));
         } else {
             // This cast, and the one further down, assume the object is a j5_2; any other type
             // throws ClassCastException.
