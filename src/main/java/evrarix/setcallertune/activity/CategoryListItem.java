@@ -253,7 +253,7 @@ public class CategoryListItem extends AppCompatActivity {
                 songList.clear();
             }
             // The category is appended to the base URL as given, without encoding.
-            String url = ConfigStrings.encodedStringOne + category;
+            String url = ConfigStrings.ringtoneBaseUrl + category;
             q_2.b_2 listener = new q_2.b_2() {
                 @Override
                 public void a(Object o) {

@@ -271,7 +271,7 @@ public class SongCategoryListItem extends AppCompatActivity {
             }
 
             // The category name is appended exactly as given, with no escaping.
-            String url = ConfigStrings.encodedStringTwo + key;
+            String url = ConfigStrings.songBaseUrl + key;
             k_2 jsonArrayRequest = new k_2(0, url, new q_2.b_2() {
                 @Override
                 public void a(Object result) {

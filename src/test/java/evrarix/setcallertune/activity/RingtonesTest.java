@@ -107,7 +107,7 @@ public class RingtonesTest {
         Intent tune = shadowOf(item).getNextStartedActivity();
         assertEquals(RingtonePlayActivity.class.getName(), tune.getComponent().getClassName());
         assertEquals("Sweet Heart", tune.getStringExtra("GETMUSICNAME"));
-        assertEquals(ConfigStrings.encodedStringOne + "Love/sweet_heart.mp3", tune.getStringExtra("GETMUSICPATH"));
+        assertEquals(ConfigStrings.ringtoneBaseUrl + "Love/sweet_heart.mp3", tune.getStringExtra("GETMUSICPATH"));
         assertEquals("sweet_heart.mp3", tune.getStringExtra("GETMUSICMP3"));
 
         MediaPlayer player = item.mediaPlayer;
@@ -251,7 +251,7 @@ public class RingtonesTest {
     /** The tune screen as a list card opens it. */
     private static RingtonePlayActivity tuneScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RingtonePlayActivity.class).putExtra("GETMUSICNAME", "Rainy Day")
-                .putExtra("GETMUSICPATH", ConfigStrings.encodedStringOne + "Sad/rainy_day.mp3").putExtra("GETMUSICMP3", "rainy_day.mp3");
+                .putExtra("GETMUSICPATH", ConfigStrings.ringtoneBaseUrl + "Sad/rainy_day.mp3").putExtra("GETMUSICMP3", "rainy_day.mp3");
         return Robolectric.buildActivity(RingtonePlayActivity.class, intent).setup().get();
     }
 
