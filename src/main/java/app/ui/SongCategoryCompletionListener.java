@@ -11,21 +11,21 @@ import evrarix.setcallertune.activity.SongCategoryListItem;
  */
 public class SongCategoryCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    public final SongCategoryListItem.SongListAdapter holder;
+    public final SongCategoryListItem.SongListAdapter adapter;
 
-    public SongCategoryCompletionListener(SongCategoryListItem.SongListAdapter holder) {
-        this.holder = holder;
+    public SongCategoryCompletionListener(SongCategoryListItem.SongListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onCompletion(MediaPlayer mp) {
 
-        holder.items.get(SongCategoryListItem.selectedIndex).playing = false;
-        holder.items.get(SongCategoryListItem.selectedIndex).loading = false;
+        adapter.items.get(SongCategoryListItem.selectedIndex).playing = false;
+        adapter.items.get(SongCategoryListItem.selectedIndex).loading = false;
 
-        holder.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         SongCategoryListItem.mediaPlayer.pause();
-        holder.playButton.setVisibility(View.VISIBLE);
-        holder.pauseButton.setVisibility(View.GONE);
+        adapter.playButton.setVisibility(View.VISIBLE);
+        adapter.pauseButton.setVisibility(View.GONE);
     }
 }

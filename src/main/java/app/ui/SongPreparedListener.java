@@ -5,10 +5,10 @@ import android.media.MediaPlayer;
 import evrarix.setcallertune.activity.SongCategoryListItem;
 
 public class SongPreparedListener implements MediaPlayer.OnPreparedListener {
-    public final SongCategoryListItem.SongListAdapter holder;
+    public final SongCategoryListItem.SongListAdapter adapter;
 
-    public SongPreparedListener(SongCategoryListItem.SongListAdapter holder) {
-        this.holder = holder;
+    public SongPreparedListener(SongCategoryListItem.SongListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -17,9 +17,9 @@ public class SongPreparedListener implements MediaPlayer.OnPreparedListener {
         // the track simply doesn't start.
         try {
 
-            holder.items.get(SongCategoryListItem.selectedIndex).playing = true;
-            holder.items.get(SongCategoryListItem.selectedIndex).loading = false;
-            holder.notifyDataSetChanged();
+            adapter.items.get(SongCategoryListItem.selectedIndex).playing = true;
+            adapter.items.get(SongCategoryListItem.selectedIndex).loading = false;
+            adapter.notifyDataSetChanged();
 
             SongCategoryListItem.mediaPlayer.start();
         } catch (Exception ignored) {
