@@ -58,27 +58,27 @@ public class SongPlayer extends ArrayAdapter<String> {
             holder = (SongViewHolder) rowView.getTag();
         }
         int width = prefs.getInt("screenWidth", 480);
-        int i = width / 2;
-        int i2 = (i - ((i * 3) / 100));
+        int halfWidth = width / 2;
+        int rowWidth = (halfWidth - ((halfWidth * 3) / 100));
 
-        i2 = (i2 * 1080) / 1080;
+        rowWidth = (rowWidth * 1080) / 1080;
 
         File file = new File(audioFiles.get(position));
 
         // The title drops ".mp3", turns underscores into spaces, and capitalizes each run of
-        // letters. Flag 2 is CASE_INSENSITIVE. For example, "hello_WORLD.mp3" becomes "Hello
+        // letters, ignoring case. For example, "hello_WORLD.mp3" becomes "Hello
         // World".
         String audioName = file.getName();
         audioName = audioName.replace(".mp3", "").replace("_", " ");
         StringBuffer sb = new StringBuffer();
-        Pattern p = Pattern.compile("([a-z])([a-z]*)", 2);
+        Pattern p = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(audioName);
         while (m.find()) {
             m.appendReplacement(sb, m.group(1).toUpperCase() + m.group(2).toLowerCase());
         }
-        String audioname = m.appendTail(sb).toString();
+        String title = m.appendTail(sb).toString();
 
-        holder.titleView.setText(audioname);
+        holder.titleView.setText(title);
 
         // Recycled rows keep their old look, so every bind resets it. Pause and the highlight are
         // shown only if the shared player is playing and this row is playingPosition.
@@ -134,9 +134,9 @@ public class SongPlayer extends ArrayAdapter<String> {
      * reference. A file that cannot be played leaves a fresh idle player and starts nothing. When
      * the track ends, the list is redrawn.
      */
-    public void playSong(String original) {
+    public void playSong(String path) {
         mediaPlayer.release();
-        mediaPlayer = MediaPlayer.create(context, Uri.parse(original));
+        mediaPlayer = MediaPlayer.create(context, Uri.parse(path));
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             return;
