@@ -95,17 +95,17 @@ public class SaveAudioClickListener implements View.OnClickListener {
                 File song = new File(mySongVideoFolder, RingtoneMakerActivity.nameEditText.getText().toString() + "_" + System.currentTimeMillis() + ".mp3");
 
 
-                String k = "tts";
+                String utteranceId = "tts";
 
                 // The text is synthesized into the file, with "tts" as the utterance id.
-                int i = RingtoneMakerActivity.ttsEngine.synthesizeToFile(str, null, song, k);
+                int synthesisResult = RingtoneMakerActivity.ttsEngine.synthesizeToFile(str, null, song, utteranceId);
 
 
 
-                // The result code i is passed to TtsShutdownTask, which runs 5000 ms later on this
+                // The result code is passed to TtsShutdownTask, which runs 5000 ms later on this
                 // thread's looper.
                 Handler handler = new Handler();
-                handler.postDelayed(new TtsShutdownTask(activity, i), 5000);
+                handler.postDelayed(new TtsShutdownTask(activity, synthesisResult), 5000);
 
 
             }

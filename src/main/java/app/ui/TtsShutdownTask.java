@@ -1,21 +1,23 @@
 package app.ui;
 
+import android.speech.tts.TextToSpeech;
+
 import evrarix.setcallertune.activity.RingtoneMakerActivity;
 
 public class TtsShutdownTask implements Runnable {
     public final RingtoneMakerActivity activity;
-    public final int mode;
+    public final int synthesisResult;
 
-    public TtsShutdownTask(RingtoneMakerActivity activity, int mode) {
+    public TtsShutdownTask(RingtoneMakerActivity activity, int synthesisResult) {
         this.activity = activity;
-        this.mode = mode;
+        this.synthesisResult = synthesisResult;
     }
 
     @Override
     public void run() {
-        // Only mode 0 does anything. A failing dismiss is swallowed, so the engine is still
+        // Only SUCCESS does anything. A failing dismiss is swallowed, so the engine is still
         // stopped and shut down.
-        if (this.mode == 0) {
+        if (this.synthesisResult == TextToSpeech.SUCCESS) {
             try {
                 activity.progressDialog.dismiss();
             } catch (Exception exception) {
