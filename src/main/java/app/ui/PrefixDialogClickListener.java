@@ -32,7 +32,7 @@ public class PrefixDialogClickListener implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.prefix_dialog);
-        ListView lv = (ListView) dialog.findViewById(R.id.stylelist);
+        ListView listView = dialog.findViewById(R.id.stylelist);
         LinearLayout headline = (LinearLayout) dialog.findViewById(R.id.mainLay);
         LinearLayout header = (LinearLayout) dialog.findViewById(R.id.header);
         LinearLayout pe = (LinearLayout) dialog.findViewById(R.id.pe);
@@ -59,8 +59,8 @@ public class PrefixDialogClickListener implements View.OnClickListener {
 
         // The adapter is kept on the activity in settingsHelper, replacing any earlier one.
         activity.settingsHelper = new StringSpinnerAdapter(activity, prefixes);
-        lv.setAdapter(activity.settingsHelper);
-        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setAdapter(activity.settingsHelper);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos,
                                     long id) {

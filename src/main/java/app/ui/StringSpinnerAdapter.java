@@ -16,9 +16,9 @@ public class StringSpinnerAdapter extends BaseAdapter {
     public String[] items;
     public LayoutInflater inflater = null;
 
-    public StringSpinnerAdapter(Context c, String[] items) {
+    public StringSpinnerAdapter(Context context, String[] items) {
         this.items = items;
-        inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class StringSpinnerAdapter extends BaseAdapter {
         // A recycled row is reused when given; spinner_adapter is inflated only when v is null.
         if (v == null)
             v = inflater.inflate(R.layout.spinner_adapter, null);
-        TextView text = (TextView) v.findViewById(R.id.t);
+        TextView text = v.findViewById(R.id.t);
         for (int i = 0; i <= items.length; i++) {
             text.setText(items[position]);
         }

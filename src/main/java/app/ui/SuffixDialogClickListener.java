@@ -31,7 +31,7 @@ public class SuffixDialogClickListener implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.suffix_dialog);
-        ListView lv = (ListView) dialog.findViewById(R.id.stylelist);
+        ListView listView = dialog.findViewById(R.id.stylelist);
         LinearLayout headline = (LinearLayout) dialog.findViewById(R.id.mainLay);
         LinearLayout header = (LinearLayout) dialog.findViewById(R.id.header);
         int displayWidthSize;
@@ -56,8 +56,8 @@ public class SuffixDialogClickListener implements View.OnClickListener {
 
         // This replaces any adapter held in settingsHelper.
         activity.settingsHelper = new StringSpinnerAdapter(activity, suffixes);
-        lv.setAdapter(activity.settingsHelper);
-        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setAdapter(activity.settingsHelper);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos,
                                     long id) {
