@@ -31,7 +31,7 @@ public class RingtoneFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ringtone, container, false);
-        listView = (ListView) view.findViewById(R.id.ringtone_list);
+        listView = view.findViewById(R.id.ringtone_list);
         emptyLayout = view.findViewById(R.id.ringtone_empty);
 
         audioPaths.clear();

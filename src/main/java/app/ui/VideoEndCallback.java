@@ -11,6 +11,6 @@ public class VideoEndCallback extends u_2.a {
         public void a() {
         }
 
-    public VideoEndCallback(MyMainActivity c) {
+    public VideoEndCallback(MyMainActivity activity) {
     }
 }

@@ -30,7 +30,7 @@ public class WallpaperFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wallpaper, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.wallpaper_grid);
+        recyclerView = view.findViewById(R.id.wallpaper_grid);
         emptyView = view.findViewById(R.id.wallpaper_empty);
 
         imagePaths.clear();

@@ -39,11 +39,11 @@ public class WallpaperZoomListener implements View.OnClickListener {
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.wallpaper_single_img);
-        TouchImageView ivProfile1 = (TouchImageView) dialog.findViewById(R.id.iv_creationzoom);
+        TouchImageView zoomView = dialog.findViewById(R.id.iv_creationzoom);
         // The view is a centered square whose side is the screen width in pixels. For example, a
         // 1080-pixel-wide screen gives a 1080x1080 view.
-        ivProfile1.setLayoutParams(new LinearLayout.LayoutParams(adapter.context.getResources().getDisplayMetrics().widthPixels, adapter.context.getResources().getDisplayMetrics().widthPixels, Gravity.CENTER));
-        ivProfile1.setImageURI(Uri.parse(adapter.imagePaths.get(position)));
+        zoomView.setLayoutParams(new LinearLayout.LayoutParams(adapter.context.getResources().getDisplayMetrics().widthPixels, adapter.context.getResources().getDisplayMetrics().widthPixels, Gravity.CENTER));
+        zoomView.setImageURI(Uri.parse(adapter.imagePaths.get(position)));
         dialog.show();
     }
 }
