@@ -210,15 +210,14 @@ public class SecondSplashActivity extends SplashBaseActivity implements AppListL
             // grantResults, as from a cancelled request, does nothing.
             case 123:
             case 1: {
-                boolean value1 = false, value2 = false;
+                boolean writeGranted = false, readGranted = false;
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        String AppName1 = getResources().getString(R.string.app_name);
-                        String Link = NetworkUtils.privacyLink;
+                        String appName = getResources().getString(R.string.app_name);
 
                         // The folder is named after the app and sits at the root of external
                         // storage.
-                        File folder = new File(Environment.getExternalStorageDirectory(), "/" + AppName1);
+                        File folder = new File(Environment.getExternalStorageDirectory(), "/" + appName);
                         if (!folder.exists()) {
                             boolean success = folder.mkdir();
                             folder.mkdirs();
@@ -226,19 +225,19 @@ public class SecondSplashActivity extends SplashBaseActivity implements AppListL
                             System.out.println("Can't create folder");
                         }
 
-                        value1 = true;
+                        writeGranted = true;
                     } else {
-                        value1 = false;
+                        writeGranted = false;
                     }
 
                     if (grantResults.length < 2 || grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                        value2 = true;
+                        readGranted = true;
                     } else {
-                        value2 = false;
+                        readGranted = false;
                     }
 
 
-                    if (value1 && value2) {
+                    if (writeGranted && readGranted) {
 
                     } else if (requestCode == 123) {
                         // When a permission of the first request is not granted, five permissions
@@ -258,20 +257,20 @@ public class SecondSplashActivity extends SplashBaseActivity implements AppListL
 
 
     @Override
-    public void onAppsLoaded(ArrayList<AppItem> exitApps, boolean fromCache) {
-        // Fresh results are stored as splashApps and shown; cached results go to exitApps only and
-        // are not shown here.
-        if (!fromCache) {
-            if (exitApps == null || exitApps.size() <= 0) {
-                exitApps = new ArrayList<>();
+    public void onAppsLoaded(ArrayList<AppItem> apps, boolean exit) {
+        // Splash-list results are stored as splashApps and shown; exit-list results go to exitApps
+        // only and are not shown here.
+        if (!exit) {
+            if (apps == null || apps.size() <= 0) {
+                apps = new ArrayList<>();
             }
-            NetworkUtils.splashApps = exitApps;
-            showApps(exitApps);
+            NetworkUtils.splashApps = apps;
+            showApps(apps);
         } else {
-            if (exitApps == null || exitApps.size() <= 0) {
-                exitApps = new ArrayList<>();
+            if (apps == null || apps.size() <= 0) {
+                apps = new ArrayList<>();
             }
-            NetworkUtils.exitApps = exitApps;
+            NetworkUtils.exitApps = apps;
         }
     }
 
