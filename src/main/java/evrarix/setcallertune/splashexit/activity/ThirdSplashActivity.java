@@ -105,12 +105,12 @@ public class ThirdSplashActivity extends BaseActivity implements AppListLoader.C
 
                 // The banner is written to the external cache as image.png on every share,
                 // replacing the previous file.
-                File f = new File(getExternalCacheDir() + "/" + "image.png");
+                File imageFile = new File(getExternalCacheDir() + "/" + "image.png");
                 try {
-                    FileOutputStream fo = new FileOutputStream(f);
-                    icon.compress(Bitmap.CompressFormat.PNG, 100, fo);
-                    fo.flush();
-                    fo.close();
+                    FileOutputStream imageOut = new FileOutputStream(imageFile);
+                    icon.compress(Bitmap.CompressFormat.PNG, 100, imageOut);
+                    imageOut.flush();
+                    imageOut.close();
                 } catch (Exception e) {
                     // A write failure is rethrown unchecked, so the share stops instead of sending
                     // a file that was not written.
@@ -123,9 +123,9 @@ public class ThirdSplashActivity extends BaseActivity implements AppListLoader.C
                     this.uri = FileProvider.getUriForFile(
                             this,
                             getPackageName() + ".provider",
-                            f);
+                            imageFile);
                 } else {
-                    this.uri = Uri.fromFile(f);
+                    this.uri = Uri.fromFile(imageFile);
                 }
                 share.putExtra(Intent.EXTRA_STREAM, this.uri);
                 startActivity(Intent.createChooser(share, "Share Image using"));
@@ -153,11 +153,11 @@ public class ThirdSplashActivity extends BaseActivity implements AppListLoader.C
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ad_activity_third_splash);
-        File wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Set Caller Tune");
-        if (wallpaperDirectory.exists() || wallpaperDirectory.isDirectory()) {
+        File appDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Set Caller Tune");
+        if (appDirectory.exists() || appDirectory.isDirectory()) {
             Log.e("CreateDir", "App dir already exists");
         } else {
-            Log.e("CreateDir", wallpaperDirectory.mkdirs() ? "App dir created" : "Unable to create app dir!");
+            Log.e("CreateDir", appDirectory.mkdirs() ? "App dir created" : "Unable to create app dir!");
         }
         // Copy the bundled tunes from assets/Music into the app folder on external storage
         try {
@@ -227,7 +227,6 @@ public class ThirdSplashActivity extends BaseActivity implements AppListLoader.C
                 Collections.shuffle(data);
                 showAdapter(data);
             }
-            String privacyLink = NetworkUtils.privacyLink;
             adLoader.fetch(this, "app_link/mobi_productivity_app_splash", false);
         } else {
             // Offline, the JSON saved under "splash_json" is used. If status is false or data is
@@ -250,12 +249,10 @@ public class ThirdSplashActivity extends BaseActivity implements AppListLoader.C
                         }
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         if (jsonArray.length() != 0) {
-                            ArrayList<AppItem> listArrayList = new ArrayList<>();
-                            ArrayList<AppItem> listArrayList1 = new ArrayList<>();
-                            listArrayList = adLoader.parse(jsonArray);
-                            listArrayList1.addAll(listArrayList);
-                            Collections.shuffle(listArrayList1);
-                            showAdapter(listArrayList1);
+                            ArrayList<AppItem> shuffledApps = new ArrayList<>();
+                            shuffledApps.addAll(adLoader.parse(jsonArray));
+                            Collections.shuffle(shuffledApps);
+                            showAdapter(shuffledApps);
                         }
                     }
 
@@ -327,8 +324,8 @@ public class ThirdSplashActivity extends BaseActivity implements AppListLoader.C
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<AppItem> ads, boolean redirect) {
-        if (redirect) {
+    public void onAppsLoaded(ArrayList<AppItem> ads, boolean exit) {
+        if (exit) {
             if (ads == null || ads.size() <= 0) {
                 ads = new ArrayList<>();
             }
