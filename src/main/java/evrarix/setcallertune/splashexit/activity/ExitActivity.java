@@ -73,7 +73,7 @@ public class ExitActivity extends AppCompatActivity implements AppListLoader.Cal
 
         Typeface type = Typeface.createFromAsset(getAssets(), "teen.ttf");
 
-        LinearLayout nativeAdContainer2 = thankYouDialog.findViewById(R.id.native_ad_container);
+        LinearLayout nativeAdContainer = thankYouDialog.findViewById(R.id.native_ad_container);
 
         TextView textView = thankYouDialog.findViewById(R.id.exit_msg);
 
@@ -129,8 +129,7 @@ public class ExitActivity extends AppCompatActivity implements AppListLoader.Cal
                         JSONArray result = json_data.getJSONArray("data");
                         // An empty "data" array keeps whatever the grid already shows.
                         if (result.length() != 0) {
-                            ArrayList<AppItem> exitApps = new ArrayList<>();
-                            exitApps = appLoader.parse(result);
+                            ArrayList<AppItem> exitApps = appLoader.parse(result);
                             showApps(exitApps);
                         }
 
@@ -143,7 +142,7 @@ public class ExitActivity extends AppCompatActivity implements AppListLoader.Cal
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<AppItem> exitApps, boolean fromCache) {
+    public void onAppsLoaded(ArrayList<AppItem> exitApps, boolean exit) {
         // Null or empty results become an empty list, so NetworkUtils.exitApps is never set to
         // null here and showApps never receives null.
         if (exitApps == null || exitApps.size() <= 0) {
