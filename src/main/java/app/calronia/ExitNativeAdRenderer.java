@@ -39,8 +39,8 @@ public class ExitNativeAdRenderer implements k_2.a {
         u_2 videoController = nativeAd.h();
 
 
-        MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
-        ImageView mainImageView = (ImageView) nativeAdView.findViewById(R.id.ad_image);
+        MediaView mediaView = nativeAdView.findViewById(R.id.ad_media);
+        ImageView mainImageView = nativeAdView.findViewById(R.id.ad_image);
 
         // Only one of the two media views stays visible. The other is set GONE so the layout
         // reserves no space for it.

@@ -67,8 +67,8 @@ public class ThankYouActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_thank_you);
 
-        LinearLayout mainNativeAdContainer = (LinearLayout) findViewById(R.id.cv_native_ad);
-        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout mainNativeAdContainer = findViewById(R.id.cv_native_ad);
+        LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
 
         String adUnitId = getString(R.string.admob_native);
 
