@@ -93,9 +93,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                     }
                 };
 
-        oo2 oo = new oo2();
-        oo.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        lo2 request = new lo2(oo);
+        oo2 requestBuilder = new oo2();
+        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        lo2 request = new lo2(requestBuilder);
 
         Application context = this.application;
         String adUnitId = context.getResources().getString(R.string.ad_open_id);
