@@ -166,7 +166,7 @@ public class LaunchAndSplashTest {
         activity.new VersionCheckTask().onPostExecute("9.0");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        activity.letterButton.performClick();
+        activity.laterButton.performClick();
         assertFalse("later closes the dialog", dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -183,7 +183,7 @@ public class LaunchAndSplashTest {
         SecondSplashActivity activity = Robolectric.buildActivity(SecondSplashActivity.class).setup().get();
         activity.new VersionCheckTask().onPostExecute("1.0.1");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        activity.letterButton.performClick();
+        activity.laterButton.performClick();
         activity.versionName = null;
         activity.new VersionCheckTask().onPostExecute("1.1");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

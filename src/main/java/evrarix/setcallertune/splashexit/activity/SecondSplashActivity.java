@@ -76,7 +76,7 @@ public class SecondSplashActivity extends SplashBaseActivity implements AppListL
     public ImageView mStartBtn, mRateBtn, mMoreAppsBtn;
 
     public TextView updateButton;
-    public ImageView letterButton;
+    public ImageView laterButton;
 
     public AppListLoader appLoader;
     public NetworkReceiver networkReceiver;
@@ -334,10 +334,10 @@ public class SecondSplashActivity extends SplashBaseActivity implements AppListL
                     dialog.setContentView(R.layout.ad_update_dailog);
 
 
-                    letterButton = dialog.findViewById(R.id.letterBtn);
+                    laterButton = dialog.findViewById(R.id.letterBtn);
                     updateButton = dialog.findViewById(R.id.updateBtn);
 
-                    letterButton.setOnClickListener(new LetterButtonListener(this, dialog));
+                    laterButton.setOnClickListener(new LetterButtonListener(this, dialog));
                     updateButton.setOnClickListener(new UpdateButtonListener(this, dialog));
 
                     String msg = "";
