@@ -75,17 +75,17 @@ public class ExitActivity extends AppCompatActivity implements AppListLoader.Cal
 
         LinearLayout nativeAdContainer = thankYouDialog.findViewById(R.id.native_ad_container);
 
-        TextView textView = thankYouDialog.findViewById(R.id.exit_msg);
+        TextView exitMessage = thankYouDialog.findViewById(R.id.exit_msg);
 
         TextView textTitle = thankYouDialog.findViewById(R.id.txt1);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "BreeSerif-Regular.ttf");
         Typeface typefaceTitle = Typeface.createFromAsset(getAssets(), "BreeSerif-Regular.ttf");
 
-        textView.setTypeface(typeface);
+        exitMessage.setTypeface(typeface);
         textTitle.setTypeface(typefaceTitle);
 
-        textView.setText("♥ For using " + getString(R.string.app_name) + " ♥");
+        exitMessage.setText("♥ For using " + getString(R.string.app_name) + " ♥");
 
         TextView exitDialog = thankYouDialog.findViewById(R.id.exit_dialog);
         exitDialog.setTypeface(type);
