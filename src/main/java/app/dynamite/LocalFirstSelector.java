@@ -14,8 +14,7 @@ public final class LocalFirstSelector implements DynamiteModule.VersionPolicy {
     public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions versions) {
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
         result.localVersion = versions.b(context, moduleId);
-        int i = result.localVersion;
-        if (i != 0) {
+        if (result.localVersion != 0) {
             result.selection = -1;
         } else {
             // Remote version is queried only when no local version exists, so remoteVersion stays

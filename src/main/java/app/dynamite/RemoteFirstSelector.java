@@ -14,8 +14,7 @@ public final class RemoteFirstSelector implements DynamiteModule.VersionPolicy {
     public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions versions) {
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
         result.remoteVersion = versions.a(context, moduleId, true);
-        int i = result.remoteVersion;
-        if (i != 0) {
+        if (result.remoteVersion != 0) {
             result.selection = 1;
         } else {
             // Local version is queried only when no remote version exists, so localVersion stays

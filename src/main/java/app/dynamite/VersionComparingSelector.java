@@ -12,11 +12,9 @@ public final class VersionComparingSelector implements DynamiteModule.VersionPol
         // Both versions are always queried, unlike the remote-first and local-first selectors.
         result.localVersion = versions.b(context, moduleId);
         result.remoteVersion = versions.a(context, moduleId, true);
-        int i = result.localVersion;
         // Selection 0 results only when neither version exists.
-        if (i == 0) {
-            int i2 = result.remoteVersion;
-            if (i2 == 0) {
+        if (result.localVersion == 0) {
+            if (result.remoteVersion == 0) {
                 result.selection = 0;
                 return result;
             }
