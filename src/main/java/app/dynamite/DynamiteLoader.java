@@ -10,13 +10,13 @@ import wrapper.ObjectWrapper;
  * getLocalVersion 5, getVersion 6.
  */
 public interface DynamiteLoader extends IInterface {
-    ObjectWrapper loadModuleAt(ObjectWrapper wrapper, String moduleId, int i) throws RemoteException;
+    ObjectWrapper loadModuleAt(ObjectWrapper wrapper, String moduleId, int version) throws RemoteException;
 
     int getRemoteVersion(ObjectWrapper wrapper, String moduleId, boolean flag) throws RemoteException;
 
     int getVersion() throws RemoteException;
 
-    ObjectWrapper loadModule(ObjectWrapper wrapper, String moduleId, int i) throws RemoteException;
+    ObjectWrapper loadModule(ObjectWrapper wrapper, String moduleId, int version) throws RemoteException;
 
     int getLocalVersion(ObjectWrapper wrapper, String moduleId, boolean flag) throws RemoteException;
 }

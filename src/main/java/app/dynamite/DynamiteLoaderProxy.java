@@ -17,24 +17,24 @@ public final class DynamiteLoaderProxy extends BaseProxy implements DynamiteLoad
     }
 
     @Override
-    public final ObjectWrapper loadModuleAt(ObjectWrapper wrapper, String moduleId, int i) throws RemoteException {
+    public final ObjectWrapper loadModuleAt(ObjectWrapper wrapper, String moduleId, int version) throws RemoteException {
         // Write order (wrapper, id, int) is the wire format and must match the remote side
         // exactly.
         Parcel data = obtainParcel();
         ParcelCodec.writeInterface(data, wrapper);
         data.writeString(moduleId);
-        data.writeInt(i);
+        data.writeInt(version);
         // Code 4 versus 2 in loadModule is the only difference; swapping them calls the other
         // remote method.
         return StringUtils.readWrapper(transact(4, data));
     }
 
     @Override
-    public final ObjectWrapper loadModule(ObjectWrapper wrapper, String moduleId, int i) throws RemoteException {
+    public final ObjectWrapper loadModule(ObjectWrapper wrapper, String moduleId, int version) throws RemoteException {
         Parcel data = obtainParcel();
         ParcelCodec.writeInterface(data, wrapper);
         data.writeString(moduleId);
-        data.writeInt(i);
+        data.writeInt(version);
         return StringUtils.readWrapper(transact(2, data));
     }
 
@@ -42,9 +42,9 @@ public final class DynamiteLoaderProxy extends BaseProxy implements DynamiteLoad
     public final int getVersion() throws RemoteException {
         // The reply is recycled after its int is read; the request parcel is handed to transact.
         Parcel reply = transact(6, obtainParcel());
-        int readInt = reply.readInt();
+        int version = reply.readInt();
         reply.recycle();
-        return readInt;
+        return version;
     }
 
     @Override
@@ -55,9 +55,9 @@ public final class DynamiteLoaderProxy extends BaseProxy implements DynamiteLoad
         // The boolean travels as an int, 1 or 0.
         data.writeInt(flag ? 1 : 0);
         Parcel reply = transact(3, data);
-        int readInt = reply.readInt();
+        int version = reply.readInt();
         reply.recycle();
-        return readInt;
+        return version;
     }
 
     @Override
@@ -68,8 +68,8 @@ public final class DynamiteLoaderProxy extends BaseProxy implements DynamiteLoad
         data.writeInt(flag ? 1 : 0);
         // Same arguments as getRemoteVersion; only transaction code 5 differs.
         Parcel reply = transact(5, data);
-        int readInt = reply.readInt();
+        int version = reply.readInt();
         reply.recycle();
-        return readInt;
+        return version;
     }
 }

@@ -17,24 +17,24 @@ public final class DynamiteLoaderV2Proxy extends BaseProxy implements DynamiteLo
     }
 
     @Override
-    public final ObjectWrapper loadModuleV2(ObjectWrapper wrapper, String moduleId, int i, ObjectWrapper secondWrapper) throws RemoteException {
+    public final ObjectWrapper loadModuleV2(ObjectWrapper wrapper, String moduleId, int version, ObjectWrapper secondWrapper) throws RemoteException {
         // Write order is wrapper, id, int, second wrapper; the remote side reads in exactly this
         // order.
         Parcel data = obtainParcel();
         ParcelCodec.writeInterface(data, wrapper);
         data.writeString(moduleId);
-        data.writeInt(i);
+        data.writeInt(version);
         ParcelCodec.writeInterface(data, secondWrapper);
         // Transaction 2 here and 3 in the legacy method are the only difference between them.
         return StringUtils.readWrapper(transact(2, data));
     }
 
     @Override
-    public final ObjectWrapper loadModuleV2Legacy(ObjectWrapper wrapper, String moduleId, int i, ObjectWrapper secondWrapper) throws RemoteException {
+    public final ObjectWrapper loadModuleV2Legacy(ObjectWrapper wrapper, String moduleId, int version, ObjectWrapper secondWrapper) throws RemoteException {
         Parcel data = obtainParcel();
         ParcelCodec.writeInterface(data, wrapper);
         data.writeString(moduleId);
-        data.writeInt(i);
+        data.writeInt(version);
         ParcelCodec.writeInterface(data, secondWrapper);
         return StringUtils.readWrapper(transact(3, data));
     }
