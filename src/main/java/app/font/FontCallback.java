@@ -29,19 +29,19 @@ public final class FontCallback extends FontLoadCallback {
             return;
         }
 
-        TextLayoutHelper editor = ((TextHelperFontHost) host).helper;
-        if (editor.fontCallback != null) {
-            editor.fontCallback.cancelled = true;
+        TextLayoutHelper helper = ((TextHelperFontHost) host).helper;
+        if (helper.fontCallback != null) {
+            helper.fontCallback.cancelled = true;
         }
 
         // Reference comparison: recalculate runs only when a different Typeface object is set.
-        boolean fontChanged = editor.typeface != typeface;
+        boolean fontChanged = helper.typeface != typeface;
         if (fontChanged) {
-            editor.typeface = typeface;
+            helper.typeface = typeface;
         }
 
         if (fontChanged) {
-            editor.recalculate();
+            helper.recalculate();
         }
     }
 

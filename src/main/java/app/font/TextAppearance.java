@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.TextPaint;
@@ -76,7 +77,7 @@ public class TextAppearance {
 
         // Letter spacing is only read on API 21+, where Paint.setLetterSpacing exists. Below that
         // it stays 0 and is never applied.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TypedArray letterSpacingArray = context.obtainStyledAttributes(resourceId, Styleable.LETTER_SPACING_ATTRS);
             hasLetterSpacing = letterSpacingArray.hasValue(0);
             letterSpacing = letterSpacingArray.getFloat(0, 0.0f);
@@ -154,11 +155,11 @@ public class TextAppearance {
         loadFont(context, new PaintFontCallback(this, paint, callback));
 
         ColorStateList textColorState = textColor;
-        // -16777216 is 0xFF000000, opaque black, used when no text color is set.
+        // Opaque black is used when no text color is set.
         paint.setColor(
             textColorState != null
                 ? textColorState.getColorForState(paint.drawableState, textColorState.getDefaultColor())
-                : -16777216
+                : Color.BLACK
         );
 
         float shadowR = shadowRadius;
@@ -173,7 +174,7 @@ public class TextAppearance {
             shadowY,
             shadowColorState != null
                 ? shadowColorState.getColorForState(paint.drawableState, shadowColorState.getDefaultColor())
-                : 0
+                : Color.TRANSPARENT
         );
     }
 
@@ -217,12 +218,12 @@ public class TextAppearance {
         int syntheticStyle = textStyle & ~typeface.getStyle();
         // Example: textStyle 3 (bold italic) on a typeface whose style is 1 gives 2, so italic is
         // skewed but bold is not faked.
-        paint.setFakeBoldText((syntheticStyle & 1) != 0);
-        paint.setTextSkewX((syntheticStyle & 2) != 0 ? -0.25f : 0.0f);
+        paint.setFakeBoldText((syntheticStyle & Typeface.BOLD) != 0);
+        paint.setTextSkewX((syntheticStyle & Typeface.ITALIC) != 0 ? -0.25f : 0.0f);
         // getDimension already returned pixels, so no further unit conversion applies.
         paint.setTextSize(textSize);
 
-        if (Build.VERSION.SDK_INT >= 21 && hasLetterSpacing) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && hasLetterSpacing) {
             paint.setLetterSpacing(letterSpacing);
         }
     }
