@@ -8,10 +8,11 @@ import java.util.ArrayList;
 
 import app.crypto.Crypto;
 
-import f2.q_2;
-import f2.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import g2.k_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import model.AppItem;
 
@@ -40,9 +41,9 @@ public class AppListLoader {
      */
     public void fetch(final Context context, String path, final boolean exit) {
         final Callback callback = (Callback) context;
-        k_2 request = new k_2(0, Crypto.serverAddress() + path, new q_2.b_2() {
+        StringRequest request = new StringRequest(0, Crypto.serverAddress() + path, new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 String json = (String) response;
                 try {
                     JSONObject jsonObject = new JSONObject(json);
@@ -60,13 +61,13 @@ public class AppListLoader {
                     e.printStackTrace();
                 }
             }
-        }, new q_2.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("AppListLoader", "" + error.getMessage());
             }
         });
-        d1.a.A(context).a(request);
+        Volley.newRequestQueue(context).add(request);
     }
 
     public ArrayList<AppItem> parse(JSONArray data) throws JSONException {

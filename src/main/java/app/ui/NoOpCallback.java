@@ -2,18 +2,18 @@ package app.ui;
 
 import evrarix.setcallertune.activity.WallpaperViewPagerActivity;
 
-import f2.q_2;
-import f2.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Stateless listener; the constructor argument is not stored and errors produce no log output.
  */
-public class NoOpCallback implements q_2.a {
+public class NoOpCallback implements Response.ErrorListener {
     public NoOpCallback(WallpaperViewPagerActivity activity) {
     }
 
     @Override
-    public void a(u_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // Errors are ignored.
     }
 }

@@ -10,13 +10,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import f2.q_2;
+import com.android.volley.Response;
 
 /**
  * Expects a JSON object whose "data" array holds URL strings; only entries ending in "jpg" are
  * kept.
  */
-public class WallpaperResponseHandler implements q_2.b_2 {
+public class WallpaperResponseHandler implements Response.Listener {
     public final WallpaperViewPagerActivity activity;
 
     public WallpaperResponseHandler(WallpaperViewPagerActivity wallpaperViewPagerActivity) {
@@ -24,7 +24,7 @@ public class WallpaperResponseHandler implements q_2.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         String response = (String) obj;
 
         try {

@@ -31,12 +31,13 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 
-import f2.q_2;
-import f2.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g2.k_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import j4.f_2;
 import j4.n_2;
@@ -203,9 +204,9 @@ public class CategoryFragment extends AppCompatActivity {
 
             // The request URL is stored encoded and decoded at run time.
             String decoded = Crypto.decrypt("0D8D47B532CCFE9C851D288E5F4AA306F4A2B3BF36670B9F1A1486E6DD170D73D44A781AB06F19A0DCDCFDEE49D10B737483D5B492813EF09AD134E0EDE9B5A0");
-            k_2 apiRequest = new k_2(0, decoded, new q_2.b_2() {
+            StringRequest apiRequest = new StringRequest(0, decoded, new Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     String res = (String) response;
                     JSONArray categoryArray;
                     JSONObject obj;
@@ -238,17 +239,17 @@ public class CategoryFragment extends AppCompatActivity {
                         recyclerView.setVisibility(View.GONE);
                     }
                 }
-            }, new q_2.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     swipeRefresh.setRefreshing(false);
                     retryView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 }
             });
 
-            d1.a.A(CategoryFragment.this).a(apiRequest);
+            Volley.newRequestQueue(CategoryFragment.this).add(apiRequest);
         } else {
             swipeRefresh.setRefreshing(false);
             mainLayout.setBackground(getResources().getDrawable(R.drawable.nointernet));

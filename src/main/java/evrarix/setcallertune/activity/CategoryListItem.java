@@ -34,12 +34,13 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 
-import f2.q_2;
-import f2.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g2.k_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import j4.f_2;
 import j4.n_2;
@@ -254,9 +255,9 @@ public class CategoryListItem extends AppCompatActivity {
             }
             // The category is appended to the base URL as given, without encoding.
             String url = ConfigStrings.ringtoneBaseUrl + category;
-            q_2.b_2 listener = new q_2.b_2() {
+            Response.Listener listener = new Response.Listener() {
                 @Override
-                public void a(Object o) {
+                public void onResponse(Object o) {
                     String response = (String) o;
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -284,17 +285,17 @@ public class CategoryListItem extends AppCompatActivity {
                     }
                 }
             };
-            k_2 stringRequest =
-                    new k_2(0, url, listener,
-                            new q_2.a() {
+            StringRequest stringRequest =
+                    new StringRequest(0, url, listener,
+                            new Response.ErrorListener() {
                                 @Override
-                                public void a(u_2 error) {
+                                public void onErrorResponse(VolleyError error) {
                                     swipeRefresh.setRefreshing(false);
                                     retryButton.setVisibility(View.VISIBLE);
                                     listView.setVisibility(View.GONE);
                                 }
                             });
-            d1.a.A(this).a(stringRequest);
+            Volley.newRequestQueue(this).add(stringRequest);
         } else {
             swipeRefresh.setRefreshing(false);
             rootLayout.setBackground(getResources().getDrawable(R.drawable.nointernet));

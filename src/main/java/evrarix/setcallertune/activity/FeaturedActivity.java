@@ -42,12 +42,13 @@ import app.ui.FeaturedNativeAdListener;
 import app.ui.FeaturedPreparedListener;
 import app.ui.PlaybackItem;
 
-import f2.q_2;
-import f2.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g2.k_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import j4.f_2;
 import j4.n_2;
@@ -284,10 +285,10 @@ public class FeaturedActivity extends AppCompatActivity {
             }
             // The request URL is kept encrypted and decrypted just before use.
             String url = Crypto.decrypt("0D8D47B532CCFE9C851D288E5F4AA306F4A2B3BF36670B9F1A1486E6DD170D73BE27DBF74A1BF0FF4F86B909799EB7D061956F93FDE9B119C61144D1CE19A224");
-            k_2 request = new k_2(0, url,
-                    new q_2.b_2() {
+            StringRequest request = new StringRequest(0, url,
+                    new Response.Listener() {
                         @Override
-                        public void a(Object response) {
+                        public void onResponse(Object response) {
                             String body = (String) response;
                             try {
                                 // Expects an object whose "data" array holds strings, for example
@@ -314,15 +315,15 @@ public class FeaturedActivity extends AppCompatActivity {
                                 listView.setVisibility(View.GONE);
                             }
                         }
-                    }, new q_2.a() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     swipeRefresh.setRefreshing(false);
                     retryImage.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
                 }
             });
-            d1.a.A(this).a(request);
+            Volley.newRequestQueue(this).add(request);
         } else {
             swipeRefresh.setRefreshing(false);
             mainLayout.setBackground(getResources().getDrawable(R.drawable.nointernet));

@@ -34,12 +34,13 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 
-import f2.q_2;
-import f2.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g2.k_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import j4.f_2;
 import j4.n_2;
@@ -272,9 +273,9 @@ public class SongCategoryListItem extends AppCompatActivity {
 
             // The category name is appended exactly as given, with no escaping.
             String url = ConfigStrings.songBaseUrl + key;
-            k_2 jsonArrayRequest = new k_2(0, url, new q_2.b_2() {
+            StringRequest jsonArrayRequest = new StringRequest(0, url, new Response.Listener() {
                 @Override
-                public void a(Object result) {
+                public void onResponse(Object result) {
                     String response = (String) result;
                     try {
                         // Expected shape is {"data": ["url", ...]}. Each entry becomes a row that
@@ -302,16 +303,16 @@ public class SongCategoryListItem extends AppCompatActivity {
                         listView.setVisibility(View.GONE);
                     }
                 }
-            }, new q_2.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     swipeRefresh.setRefreshing(false);
                     retryButton.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
                 }
             });
             // The request completes later; rows appear only in the callback above.
-            d1.a.A(SongCategoryListItem.this).a(jsonArrayRequest);
+            Volley.newRequestQueue(SongCategoryListItem.this).add(jsonArrayRequest);
         } else {
             swipeRefresh.setRefreshing(false);
             mainLayout.setBackground(getResources().getDrawable(R.drawable.nointernet));

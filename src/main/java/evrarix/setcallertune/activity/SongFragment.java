@@ -27,12 +27,13 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
-import f2.q_2;
-import f2.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g2.k_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import h2.b_2;
 
@@ -205,11 +206,11 @@ public class SongFragment extends AppCompatActivity  {
 			if (songAdapter != null)
 				songAdapter.notifyDataSetChanged();
 			String URL =Crypto.decrypt("0D8D47B532CCFE9C851D288E5F4AA306F4A2B3BF36670B9F1A1486E6DD170D73169E36DAFB39A2464778FBD87ECFF9EE5FFAA185DDE549FDA6377EE5D4F5484D60F931665B7D1E662EC65B407DDD406A");
-			k_2 stringRequest = new k_2(0, URL,
-					new q_2.b_2() {
+			StringRequest stringRequest = new StringRequest(0, URL,
+					new Response.Listener() {
 
 						@Override
-						public void a(Object o) {
+						public void onResponse(Object o) {
 							String response = (String) o;
 
 							try {
@@ -242,9 +243,9 @@ public class SongFragment extends AppCompatActivity  {
 							}
 
 						}
-					}, new q_2.a() {
+					}, new Response.ErrorListener() {
 				@Override
-				public void a(u_2 error) {
+				public void onErrorResponse(VolleyError error) {
 					swipeRefresh.setRefreshing(false);
 					btnRetry.setVisibility(View.VISIBLE);
 					listView.setVisibility(View.GONE);
@@ -252,7 +253,7 @@ public class SongFragment extends AppCompatActivity  {
 			});
 
 			// The request runs asynchronously; the list is filled later in the success callback.
-			d1.a.A(SongFragment.this).a(stringRequest);
+			Volley.newRequestQueue(SongFragment.this).add(stringRequest);
 			return;
 
 		} else {

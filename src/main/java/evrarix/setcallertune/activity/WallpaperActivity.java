@@ -31,10 +31,11 @@ import com.wang.avi.AVLoadingIndicatorView;
 import d3.e_2;
 import d3.f_2;
 
-import f2.q_2;
-import f2.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import g2.k_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import n2.r_2;
 
@@ -172,10 +173,10 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
 
             String GET_URL = Crypto.decrypt("721B16598C572CA4F94DBC0926265505B53B06EA5A3DCCB34211B8EA4B1A07D431D4A387A45EFCE4C06C7D1D1C855DAB68A803292AC35BE0529AE9D39F1505D3");
             Log.e("ppppppppp", "GetLatestData: " + GET_URL);
-            k_2 jsonObjectRequest = new k_2(0, GET_URL,
-                    new q_2.b_2() {
+            StringRequest jsonObjectRequest = new StringRequest(0, GET_URL,
+                    new Response.Listener() {
                         @Override
-                        public void a(Object o) {
+                        public void onResponse(Object o) {
                             String response = (String) o;
                             try {
 
@@ -221,9 +222,9 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
                             }
 
                         }
-                    }, new q_2.a() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u_2 error) {
+                public void onErrorResponse(VolleyError error) {
                     // Both success and failure paths must stop the spinner, or it keeps turning
                     // after the request ends.
                     swipeRefresh.setRefreshing(false);
@@ -232,14 +233,14 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
             }) {
                 // Request headers
                 @Override
-                public Map<String, String> o() {
+                public Map<String, String> getHeaders() {
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("Content-Type", "application/json; charset=UTF-8");
                     params.put("token", "YOUR_API_TOKEN");
                     return params;
                 }
             };
-            d1.a.A(WallpaperActivity.this).a(jsonObjectRequest);
+            Volley.newRequestQueue(WallpaperActivity.this).add(jsonObjectRequest);
         } else {
             swipeRefresh.setRefreshing(false);
             mainLayout.setBackground(getResources().getDrawable(R.drawable.nointernet));

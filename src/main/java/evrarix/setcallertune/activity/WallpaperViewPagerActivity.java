@@ -33,6 +33,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.android.volley.toolbox.Volley;
+
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
@@ -119,7 +121,7 @@ public class WallpaperViewPagerActivity extends AppCompatActivity {
     final WallpaperRequest req =
         new WallpaperRequest(this, 0, url, new WallpaperResponseHandler(this),
             new NoOpCallback(this));
-    d1.a.A(this).a(req);
+    Volley.newRequestQueue(this).add(req);
     previous = (ImageView) findViewById(R.id.ivprevious);
     next = (ImageView) findViewById(R.id.ivnext);
     // Defaults to page 0 when the starting intent has no "position" extra.

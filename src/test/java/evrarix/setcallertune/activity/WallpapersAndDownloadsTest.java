@@ -200,7 +200,7 @@ public class WallpapersAndDownloadsTest {
         WallpaperViewPagerActivity activity = Robolectric.buildActivity(WallpaperViewPagerActivity.class).setup().get();
         TestSupport.idleUntil(() -> activity.pagerAdapter != null);
         WallpaperViewPagerActivity.wallpaperLists.clear();
-        new WallpaperResponseHandler(activity).a("{\"data\": [\"http://h/w/zeta.jpg\", \"http://h/w/b.png\", "
+        new WallpaperResponseHandler(activity).onResponse("{\"data\": [\"http://h/w/zeta.jpg\", \"http://h/w/b.png\", "
                 + "\"http://h/w/C.JPG\", \"http://h/w/alpha.jpg\"]}");
         assertEquals(Arrays.asList("alpha.jpg", "zeta.jpg"), WallpaperViewPagerActivity.wallpaperLists);
         assertEquals(2, activity.viewPager.getAdapter().getCount());

@@ -1,13 +1,13 @@
 // Stand-in for Volley's VolleyError: the failure of a request, with its message.
-package f2;
+package com.android.volley;
 
-public class u_2 extends Exception {
+public class VolleyError extends Exception {
 
-    public u_2(String message) {
+    public VolleyError(String message) {
         super(message);
     }
 
-    public u_2(Throwable cause) {
+    public VolleyError(Throwable cause) {
         super(cause.toString(), cause);
     }
 }

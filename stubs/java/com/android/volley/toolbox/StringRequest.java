@@ -1,8 +1,8 @@
 // Stand-in for Volley's StringRequest: an HTTP GET whose body is handed to the listener as a String.
-package g2;
+package com.android.volley.toolbox;
 
-import f2.q_2;
-import f2.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -13,33 +13,33 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 
-public class k_2 {
+public class StringRequest {
     public final String url;
-    public final q_2.b_2 listener;
-    public final q_2.a errorListener;
+    public final Response.Listener listener;
+    public final Response.ErrorListener errorListener;
 
-    public k_2(int method, String url, q_2.b_2 listener, q_2.a errorListener) {
+    public StringRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         this.url = url;
         this.listener = listener;
         this.errorListener = errorListener;
     }
 
     /** The headers sent with the request; subclasses add theirs. */
-    public Map<String, String> o() {
+    public Map<String, String> getHeaders() {
         return Collections.emptyMap();
     }
 
-    /** Runs the request on the calling thread and returns the body; a failure throws u_2. */
-    public String perform() throws u_2 {
+    /** Runs the request on the calling thread and returns the body; a failure throws VolleyError. */
+    public String perform() throws VolleyError {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            for (Map.Entry<String, String> header : o().entrySet()) {
+            for (Map.Entry<String, String> header : getHeaders().entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
             int code = connection.getResponseCode();
             if (code < 200 || code > 299) {
                 connection.disconnect();
-                throw new u_2("HTTP " + code + " for " + url);
+                throw new VolleyError("HTTP " + code + " for " + url);
             }
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -51,7 +51,7 @@ public class k_2 {
             connection.disconnect();
             return new String(body.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException | RuntimeException e) {
-            throw new u_2(e);
+            throw new VolleyError(e);
         }
     }
 }
