@@ -14,6 +14,8 @@ import evrarix.setcallertune.R;
 
 import model.AppItem;
 
+import com.bumptech.glide.Glide;
+
 /**
  * The cells of the exit screen's app grid: icon and name of each app.
  */
@@ -50,7 +52,7 @@ public class AppGridAdapter extends BaseAdapter {
         }
         AppItem app = apps.get(position);
         ((TextView) cell.findViewById(R.id.tv_app_name)).setText(app.app_name);
-        h2.b_2.e(context).l(app.app_icon).z((ImageView) cell.findViewById(R.id.iv_app_icon));
+        Glide.with(context).load(app.app_icon).into((ImageView) cell.findViewById(R.id.iv_app_icon));
         return cell;
     }
 }

@@ -18,6 +18,8 @@ import evrarix.setcallertune.R;
 
 import model.AppItem;
 
+import com.bumptech.glide.Glide;
+
 /**
  * The splash screens' app list: icon and name of each app; a tap opens the app's link.
  */
@@ -41,7 +43,7 @@ public class AppRecyclerAdapter extends RecyclerView.Adapter<AppRecyclerAdapter.
     public void onBindViewHolder(AppViewHolder holder, int position) {
         final AppItem app = apps.get(position);
         holder.name.setText(app.app_name);
-        h2.b_2.e(context).l(app.app_icon).z(holder.icon);
+        Glide.with(context).load(app.app_icon).into(holder.icon);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

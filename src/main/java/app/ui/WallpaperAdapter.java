@@ -13,6 +13,9 @@ import java.util.ArrayList;
 
 import evrarix.setcallertune.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * RecyclerView adapter over image paths. Each row gets zoom, delete, share and set-as-wallpaper
  * listeners bound to its position.
@@ -38,10 +41,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
     @Override
     public void onBindViewHolder(final WallpaperAdapter.WallpaperViewHolder holder, final int position) {
 
-        h2.b_2.e(context)
-                .l(imagePaths.get(position))
-                .a(((d3.f_2) new d3.f_2().j(R.mipmap.ic_launcher)).b())
-                .z(holder.imageView);
+        Glide.with(context)
+                .load(imagePaths.get(position))
+                .apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).autoClone())
+                .into(holder.imageView);
         // Listeners capture the position at bind time. Deletes call notifyDataSetChanged, which
         // rebinds visible rows, so the captured positions match the list again.
         holder.imageView.setOnClickListener(new WallpaperZoomListener(this, position));

@@ -53,6 +53,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.bumptech.glide.Glide;
+
 /**
  * Lists ringtone categories from a remote JSON list in a two-column grid, with ads loaded around
  * it.
@@ -296,7 +298,7 @@ public class CategoryFragment extends AppCompatActivity {
             File file = new File(categories.get(position));
             String title = file.getName().replace(".png", "");
             holder.title.setText(title);
-            h2.b_2.f(CategoryFragment.this).l(categories.get(position)).z(holder.thumbnail);
+            Glide.with(CategoryFragment.this).load(categories.get(position)).into(holder.thumbnail);
 
             // The click listener receives the derived title, not the full entry.
             holder.thumbnail.setOnClickListener(new CategoryItemClickListener(this,title));

@@ -35,7 +35,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import h2.b_2;
+import com.bumptech.glide.Glide;
 
 import j4.f_2;
 import j4.n_2;
@@ -307,9 +307,9 @@ public class SongFragment extends AppCompatActivity  {
 			holder.songName.setText(name);
 
 
-			b_2.f(SongFragment.this)
-					.l(songPaths.get(position))
-					.z(holder.songImage);
+			Glide.with(SongFragment.this)
+					.load(songPaths.get(position))
+					.into(holder.songImage);
 
 			//click
 			holder.songImage.setOnClickListener(new CategoryClickListener(SongAdapter.this,name));

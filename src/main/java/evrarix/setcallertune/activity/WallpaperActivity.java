@@ -28,8 +28,8 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d3.e_2;
-import d3.f_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -37,7 +37,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import n2.r_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import app.crypto.Crypto;
 
@@ -53,6 +53,10 @@ import evrarix.setcallertune.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity {
 
@@ -290,14 +294,14 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
 
             String pathString = items.get(i);
             // The image address is a decoded prefix followed by the stored file name.
-            h2.b_2.e(context)
-                    .l(Crypto.decrypt("721B16598C572CA4F94DBC0926265505B53B06EA5A3DCCB34211B8EA4B1A07D4729D0FEB0733FCC406339E9E3226E0344B17AF54FA7704EB9BC5DDFD594A18582C3D994FA9F4C56C7306FC5D28ACDF1D") + items.get(i))
-                    .a(new f_2()
-                            .j(R.color.lightgray))
-                    .A(new e_2() {
+            Glide.with(context)
+                    .load(Crypto.decrypt("721B16598C572CA4F94DBC0926265505B53B06EA5A3DCCB34211B8EA4B1A07D4729D0FEB0733FCC406339E9E3226E0344B17AF54FA7704EB9BC5DDFD594A18582C3D994FA9F4C56C7306FC5D28ACDF1D") + items.get(i))
+                    .apply(new RequestOptions()
+                            .placeholder(R.color.lightgray))
+                    .listener(new RequestListener() {
 
                         @Override
-                        public boolean b(r_2 e, Object model, e3.h_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             // Hides this cell's own indicator on failure as well as on success, so
                             // it never stays visible once loading ends.
                             itemIndicator.setVisibility(View.GONE);
@@ -305,12 +309,12 @@ public class WallpaperActivity extends androidx.appcompat.app.AppCompatActivity 
                         }
 
                         @Override
-                        public boolean a(Object resource, Object model, e3.h_2 target, k2.a dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             itemIndicator.setVisibility(View.GONE);
                             return false;
                         }
                     })
-                    .z(img);
+                    .into(img);
 
 
             return view;

@@ -42,8 +42,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.InterstitialAd;
 
-import d3.e_2;
-import n2.r_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
 import app.crypto.Crypto;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -62,6 +62,10 @@ import app.ui.WallpaperRequest;
 import app.ui.WallpaperResponseHandler;
 
 import evrarix.setcallertune.R;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 public class WallpaperViewPagerActivity extends AppCompatActivity {
   public static String packageName;
@@ -393,28 +397,28 @@ public class WallpaperViewPagerActivity extends AppCompatActivity {
       final ImageView btnSetWall = (ImageView) imageLayout.findViewById(R.id.btnSetWall);
       final ImageView btnShare = (ImageView) imageLayout.findViewById(R.id.btnShare);
 
-      h2.b_2.e(context).l(Crypto.decrypt("721B16598C572CA4F94DBC0926265505B53B06EA5A3DCCB34211B8EA4B1A07D4729D0FEB0733FCC406339E9E3226E0344B17AF54FA7704EB9BC5DDFD594A18582C3D994FA9F4C56C7306FC5D28ACDF1D") + list.get(position))
-          .A(new e_2() {
+      Glide.with(context).load(Crypto.decrypt("721B16598C572CA4F94DBC0926265505B53B06EA5A3DCCB34211B8EA4B1A07D4729D0FEB0733FCC406339E9E3226E0344B17AF54FA7704EB9BC5DDFD594A18582C3D994FA9F4C56C7306FC5D28ACDF1D") + list.get(position))
+          .listener(new RequestListener() {
             @Override
-            public boolean b(r_2 e, Object model, e3.h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
 
-              // The bottom row is hidden when b is called and shown when a is called, so it is
-              // visible only after a has run for this page.
+              // The bottom row is hidden when onLoadFailed is called and shown when onResourceReady is
+              // called, so it is visible only after onResourceReady has run for this page.
               ll_bottom.setVisibility(View.GONE);
 
               return false;
             }
 
             @Override
-            public boolean a(Object resource, Object model, e3.h_2 target,
-                k2.a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target,
+                DataSource dataSource, boolean isFirstResource) {
 
               ll_bottom.setVisibility(View.VISIBLE);
 
               return false;
             }
           })
-          .z(iv_frame);
+          .into(iv_frame);
 
       // The page view must be in the container before it is returned as the key.
       container.addView(imageLayout);

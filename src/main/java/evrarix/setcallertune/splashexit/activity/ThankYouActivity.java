@@ -16,20 +16,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import d3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import h2.b_2;
-import h2.h_2;
-import h2.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import j4.e_2;
 import j4.q_2;
 import j4.v_2;
 
 import java.util.UUID;
-import java.util.concurrent.ConcurrentMap;
 
-import k2.m_2;
+import com.bumptech.glide.load.Key;
 
 import l5.dl2;
 import l5.dm2;
@@ -51,7 +50,10 @@ import base.BaseActivity;
 
 import evrarix.setcallertune.R;
 
-import y2.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.signature.AndroidResourceSignature;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Exit screen with a native ad, a GIF and three buttons (rate, no, yes). The back key is ignored,
@@ -127,18 +129,16 @@ public class ThankYouActivity extends BaseActivity {
         rateButton = findViewById(R.id.iv_rate);
         gifImage = findViewById(R.id.gifImg);
 
-        i_2 requestManager = b_2.c(this).e(this);
-        h_2 gifRequest = requestManager.i(c_2.class).a(i_2.m);
-        h_2 gifLoadRequest = gifRequest.B(R.drawable.ty_gif);
-        Context context = gifRequest.B;
+        RequestManager requestManager = Glide.with(this);
+        RequestBuilder gifRequest = requestManager.as(GifDrawable.class).apply(RequestManager.DECODE_TYPE_GIF);
+        RequestBuilder gifLoadRequest = gifRequest.load(R.drawable.ty_gif);
+        Context context = gifRequest.context;
 
         // Signature built from the app version and the night-mode bits of the configuration
-        int resourceSignatureFlag = g3.a.d;
-        ConcurrentMap<String, m_2> versionKeys = g3.b_2.a;
         String packageName = context.getPackageName();
         // The version key is cached per package name in a shared map, so the package lookup below
         // runs only until a key has been stored.
-        m_2 versionKey = g3.b_2.a.get(packageName);
+        Key versionKey = ApplicationVersionSignature.PACKAGE_NAME_TO_KEY.get(packageName);
         if (versionKey == null) {
             PackageInfo info = null;
             try {
@@ -149,10 +149,10 @@ public class ThankYouActivity extends BaseActivity {
             // If the package info cannot be read, a random UUID is used instead of the version
             // code. The key then differs on every process start.
             String version = info != null ? String.valueOf(info.versionCode) : UUID.randomUUID().toString();
-            versionKey = new g3.d_2(version);
+            versionKey = new ObjectKey(version);
             // If another thread stored a key first, that key is kept, so all callers share one key
             // per package.
-            m_2 existingKey = g3.b_2.a.putIfAbsent(packageName, versionKey);
+            Key existingKey = ApplicationVersionSignature.PACKAGE_NAME_TO_KEY.putIfAbsent(packageName, versionKey);
             if (existingKey != null) {
                 versionKey = existingKey;
             }
@@ -161,8 +161,8 @@ public class ThankYouActivity extends BaseActivity {
         // UI_MODE_NIGHT_NO (0x10). Switching dark mode therefore changes the signature, while
         // other uiMode bits do not.
         int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        g3.a signature = new g3.a(nightMode, versionKey);
-        gifLoadRequest.a((f_2) new f_2().n(signature)).z(gifImage);
+        AndroidResourceSignature signature = new AndroidResourceSignature(nightMode, versionKey);
+        gifLoadRequest.apply(new RequestOptions().signature(signature)).into(gifImage);
 
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,37 +1,37 @@
 // Stand-in for Glide's RequestOptions: placeholder and the drawable class to decode to.
-package d3;
+package com.bumptech.glide.request;
+
+import com.bumptech.glide.load.Key;
 
 import android.graphics.drawable.Drawable;
 
-import k2.m_2;
-
-public class f_2 {
+public class RequestOptions {
     private int placeholder;
     private Class<? extends Drawable> decodeClass;
 
     /** Shows the given resource while the image loads. */
-    public f_2 j(int resourceId) {
+    public RequestOptions placeholder(int resourceId) {
         placeholder = resourceId;
         return this;
     }
 
     /** Takes the key that tells versions of the same image apart; this stand-in has no cache for it to key. */
-    public f_2 n(m_2 signature) {
+    public RequestOptions signature(Key signature) {
         return this;
     }
 
     /** Ends a chain of options; they are used as they are. */
-    public f_2 b() {
+    public RequestOptions autoClone() {
         return this;
     }
 
-    public f_2 decodeAs(Class<? extends Drawable> decodeClass) {
+    public RequestOptions decodeAs(Class<? extends Drawable> decodeClass) {
         this.decodeClass = decodeClass;
         return this;
     }
 
     /** Takes over the options that the other sets. */
-    public f_2 apply(f_2 other) {
+    public RequestOptions apply(RequestOptions other) {
         if (other.placeholder != 0) {
             placeholder = other.placeholder;
         }
@@ -41,7 +41,7 @@ public class f_2 {
         return this;
     }
 
-    public int placeholder() {
+    public int getPlaceholderId() {
         return placeholder;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Glide's Key: a value that tells versions of an image apart.
-package k2;
+package com.bumptech.glide.load;
 
-public interface m_2 {
+public interface Key {
 }

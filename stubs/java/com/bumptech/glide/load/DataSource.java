@@ -1,7 +1,7 @@
 // Stand-in for Glide's DataSource: where a loaded image came from.
-package k2;
+package com.bumptech.glide.load;
 
-public enum a {
+public enum DataSource {
     LOCAL,
     REMOTE
 }

@@ -1,13 +1,13 @@
 // Stand-in for Glide's Target: the ImageView an image request shows its image in.
-package e3;
+package com.bumptech.glide.request.target;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class h_2 {
+public class Target {
     public final ImageView view;
 
-    public h_2(ImageView view) {
+    public Target(ImageView view) {
         this.view = view;
     }
 
