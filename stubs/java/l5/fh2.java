@@ -4,12 +4,12 @@ package l5;
 import android.os.Handler;
 import android.os.Looper;
 
-import common.TypedBase;
+import com.google.android.gms.ads.AdLoadCallback;
 
 public class fh2 {
-    final TypedBase<?> callback;
+    final AdLoadCallback<?> callback;
 
-    public fh2(TypedBase<?> callback, String adUnitId) {
+    public fh2(AdLoadCallback<?> callback, String adUnitId) {
         this.callback = callback;
     }
 
@@ -17,7 +17,7 @@ public class fh2 {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onLoadFailed(errorCode);
+                callback.onAdFailedToLoad(errorCode);
             }
         });
     }

@@ -3,9 +3,9 @@ package l5;
 
 import java.util.List;
 
-import m4.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public abstract class j5_2 extends k_2 {
+public abstract class j5_2 extends UnifiedNativeAd {
     /** The images. */
     public List<i5_2> b;
     /** The icon. */

@@ -35,7 +35,7 @@ public class om2 {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a.u(NO_FILL);
+                listener.a.onAdFailedToLoad(NO_FILL);
             }
         });
     }

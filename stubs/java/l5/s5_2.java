@@ -1,9 +1,9 @@
 // Stand-in for Google Mobile Ads' native-ad-loaded listener wrapper (ad service).
 package l5;
 
-import m4.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class s5_2 {
-    public s5_2(k_2.a listener) {
+    public s5_2(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
     }
 }

@@ -3,7 +3,7 @@ package l5;
 
 import android.os.RemoteException;
 
-import j5.b_2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public class vm2 {
     /** The code of a load that had no ad to give. */
@@ -26,6 +26,6 @@ public class vm2 {
     }
 
     /** Shows a loaded ad; none is ever loaded. */
-    public void S1(b_2<?> activity, ih2 content) throws RemoteException {
+    public void S1(ObjectWrapper<?> activity, ih2 content) throws RemoteException {
     }
 }

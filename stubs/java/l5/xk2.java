@@ -1,12 +1,12 @@
 // Stand-in for Google Mobile Ads' ad listener wrapper (ad service): a is the listener told of failed loads.
 package l5;
 
-import j4.c_2;
+import com.google.android.gms.ads.AdListener;
 
 public class xk2 {
-    final c_2 a;
+    final AdListener a;
 
-    public xk2(c_2 listener) {
+    public xk2(AdListener listener) {
         this.a = listener;
     }
 }

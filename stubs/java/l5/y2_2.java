@@ -1,9 +1,9 @@
 // Stand-in for Google Mobile Ads' native ad options parcel (ad service).
 package l5;
 
-import m4.d_2;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
 public class y2_2 {
-    public y2_2(d_2 options) {
+    public y2_2(NativeAdOptions options) {
     }
 }

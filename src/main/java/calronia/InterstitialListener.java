@@ -2,7 +2,7 @@ package calronia;
 
 import android.content.Intent;
 
-import j4.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import evrarix.setcallertune.splashexit.activity.FirstSplashActivity;
 import evrarix.setcallertune.splashexit.activity.SecondSplashActivity;
@@ -11,7 +11,7 @@ import evrarix.setcallertune.splashexit.activity.SecondSplashActivity;
  * The first splash's interstitial listener: when the interstitial closes, SecondSplashActivity
  * opens.
  */
-public class InterstitialListener extends c_2 {
+public class InterstitialListener extends AdListener {
 
     public final FirstSplashActivity activity;
 
@@ -20,7 +20,7 @@ public class InterstitialListener extends c_2 {
     }
 
     @Override
-    public void p() {
+    public void onAdClosed() {
         activity.startActivity(new Intent(activity, SecondSplashActivity.class));
     }
 }

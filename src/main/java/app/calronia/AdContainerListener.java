@@ -4,24 +4,24 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import j4.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import evrarix.setcallertune.splashexit.activity.ThankYouActivity;
 
 /**
  * Shows the ad container when A() is called, and hides it when u(int) is called, logging the code.
  */
-public class AdContainerListener extends c_2 {
+public class AdContainerListener extends AdListener {
 
     public final LinearLayout container;
 
     @Override
-    public void A() {
+    public void onAdLoaded() {
         this.container.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void u(int i) {
+    public void onAdFailedToLoad(int i) {
         this.container.setVisibility(View.GONE);
         Log.i("dsityadmobnative","onAdFailedToLoad: "+i);
     }

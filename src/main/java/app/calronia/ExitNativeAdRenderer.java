@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import j4.u_2;
+import com.google.android.gms.ads.VideoController;
 
 import l5.j5_2;
 
-import m4.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import evrarix.setcallertune.R;
 import evrarix.setcallertune.splashexit.activity.ThankYouActivity;
@@ -23,20 +23,20 @@ import evrarix.setcallertune.splashexit.activity.ThankYouActivity;
  * Fills the exit-screen native ad layout from a loaded ad and puts it into the given container,
  * replacing whatever was shown there before.
  */
-public class ExitNativeAdRenderer implements k_2.a {
+public class ExitNativeAdRenderer implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final ThankYouActivity activity;
     public final LinearLayout container;
 
 
     @Override
-    public void f(k_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
         // Inflated with a null parent, so the layout params are applied only when the view is
         // added to the container at the end.
         UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) this.activity.getLayoutInflater().inflate(R.layout.s_ad_unit_admob_exit, null);
 
-        u_2 videoController = nativeAd.h();
+        VideoController videoController = nativeAd.getVideoController();
 
 
         MediaView mediaView = nativeAdView.findViewById(R.id.ad_media);
@@ -44,10 +44,10 @@ public class ExitNativeAdRenderer implements k_2.a {
 
         // Only one of the two media views stays visible. The other is set GONE so the layout
         // reserves no space for it.
-        if (videoController.a()) {
+        if (videoController.hasVideoContent()) {
             nativeAdView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
-            videoController.b(new ExitVideoCallback(this.activity));
+            videoController.setVideoLifecycleCallbacks(new ExitVideoCallback(this.activity));
         } else {
             nativeAdView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
@@ -65,9 +65,9 @@ public class ExitNativeAdRenderer implements k_2.a {
         nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
         nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) nativeAdView.getBodyView()).setText(nativeAd.b());
-        ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 
         j5_2 admobNativeAd = (j5_2) nativeAd;
@@ -81,29 +81,29 @@ public class ExitNativeAdRenderer implements k_2.a {
             nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getPrice() == null) {
             nativeAdView.getPriceView().setVisibility(View.GONE);
         } else {
             nativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getPriceView()).setText(nativeAd.e());
+            ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStore() == null) {
             nativeAdView.getStoreView().setVisibility(View.GONE);
         } else {
             nativeAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getStoreView()).setText(nativeAd.g());
+            ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.f() != null) {
-            ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.f().floatValue());
+        if (nativeAd.getStarRating() != null) {
+            ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
         }
-        nativeAdView.getStarRatingView().setVisibility(nativeAd.f() == null ? View.GONE : View.VISIBLE);
+        nativeAdView.getStarRatingView().setVisibility(nativeAd.getStarRating() == null ? View.GONE : View.VISIBLE);
 
-        if (nativeAd.a() != null) {
-            ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.a());
+        if (nativeAd.getAdvertiser() != null) {
+            ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
         }
-        nativeAdView.getAdvertiserView().setVisibility(nativeAd.a() == null ? View.GONE : View.VISIBLE);
+        nativeAdView.getAdvertiserView().setVisibility(nativeAd.getAdvertiser() == null ? View.GONE : View.VISIBLE);
         // Called only after all assets are filled, so the ad is bound to the finished view.
         nativeAdView.setNativeAd(nativeAd);
         // Clearing first keeps exactly one ad view in the container if this runs again.

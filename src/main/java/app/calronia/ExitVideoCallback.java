@@ -1,15 +1,15 @@
 package app.calronia;
 
-import j4.u_2;
+import com.google.android.gms.ads.VideoController;
 
 import evrarix.setcallertune.splashexit.activity.ThankYouActivity;
 
 /**
- * Video callback whose a() does nothing. The constructor argument is not stored.
+ * Video callback whose onVideoEnd() does nothing. The constructor argument is not stored.
  */
-public class ExitVideoCallback extends u_2.a {
+public class ExitVideoCallback extends VideoController.VideoLifecycleCallbacks {
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 
     public ExitVideoCallback(ThankYouActivity thankYouActivity) {

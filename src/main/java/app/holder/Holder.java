@@ -1,11 +1,11 @@
 package app.holder;
 
-import common.TypedBase;
+import com.google.android.gms.ads.AdLoadCallback;
 
 public abstract class Holder {
     /**
-     * Declares no members of its own; everything comes from TypedBase parameterized on Holder.
+     * Declares no members of its own; everything comes from AdLoadCallback parameterized on Holder.
      */
-    public static class Subscriber extends TypedBase<Holder> {
+    public static class Subscriber extends AdLoadCallback<Holder> {
     }
 }

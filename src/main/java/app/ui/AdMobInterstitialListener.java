@@ -2,14 +2,14 @@ package app.ui;
 
 import android.util.Log;
 
-import j4.c_2;
+import com.google.android.gms.ads.AdListener;
 import evrarix.setcallertune.activity.SongFragment;
 
 /**
  * Both p() and u(int) clear the fragment's interstitialHelper, so CategoryClickListener skips it
  * on later clicks.
  */
-public class AdMobInterstitialListener extends c_2 {
+public class AdMobInterstitialListener extends AdListener {
     public final SongFragment fragment;
 
     public AdMobInterstitialListener(SongFragment fragment) {
@@ -17,26 +17,26 @@ public class AdMobInterstitialListener extends c_2 {
     }
 
     @Override
-    public void p() {
+    public void onAdClosed() {
         fragment.interstitialHelper = null;
     }
 
     @Override
-    public void u(int i) {
+    public void onAdFailedToLoad(int i) {
         fragment.interstitialHelper = null;
         Log.i("dsityadmobintr", "onAdFailedToLoad: " + i);
     }
 
     @Override
-    public void A() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void z() {
+    public void onAdLeftApplication() {
         Log.i("dsityadmobintr", "onAdLeftApplication: ");
     }
 
     @Override
-    public void B() {
+    public void onAdOpened() {
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import j4.c_2;
+import com.google.android.gms.ads.AdListener;
 import evrarix.setcallertune.R;
 import evrarix.setcallertune.activity.MyMainActivity;
 
@@ -13,15 +13,15 @@ import evrarix.setcallertune.activity.MyMainActivity;
  * Switches between the ad container and a fallback background. A() shows the ad, while u(int)
  * hides it and restores jbgtwo.
  */
-public class AdMobNativeListener extends c_2 {
+public class AdMobNativeListener extends AdListener {
         @Override
-        public void A() {
+        public void onAdLoaded() {
             adContainer.setVisibility(View.VISIBLE);
             // Resource id 0 removes the background.
             background.setBackgroundResource(0);
         }
         @Override
-        public void u(int i) {
+        public void onAdFailedToLoad(int i) {
             adContainer.setVisibility(View.GONE);
             background.setBackgroundResource(R.drawable.jbgtwo);
             Log.i("dsityadmobnative", "onAdFailedToLoad: "+i);

@@ -4,10 +4,12 @@ import android.util.Log;
 
 import evrarix.setcallertune.activity.CategoryFragment;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Clears the fragment's interstitialHelper on u and p, so later item clicks skip showing it.
  */
-public class CategoryAdListener extends j4.c_2 {
+public class CategoryAdListener extends AdListener {
     public final CategoryFragment fragment;
 
     public CategoryAdListener(CategoryFragment fragment) {
@@ -15,7 +17,7 @@ public class CategoryAdListener extends j4.c_2 {
     }
 
     @Override
-    public void A() {
+    public void onAdLoaded() {
     }
 
     /**
@@ -23,7 +25,7 @@ public class CategoryAdListener extends j4.c_2 {
      * assigned. The code i is only logged.
      */
     @Override
-    public void u(int i) {
+    public void onAdFailedToLoad(int i) {
         // Code to be executed when an ad request fails.
 
         fragment.interstitialHelper=null;
@@ -31,17 +33,17 @@ public class CategoryAdListener extends j4.c_2 {
     }
 
     @Override
-    public void B() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void z() {
+    public void onAdLeftApplication() {
         // Code to be executed when the user has left the app.
         Log.i("dsityadmobintr","onAdLeftApplication: ");
     }
 
     @Override
-    public void p() {
+    public void onAdClosed() {
         fragment.interstitialHelper=null;
     }
 }

@@ -17,7 +17,7 @@ public class CategoryClickListener implements View.OnClickListener {
 
     /**
      * Stores the category in static selectedCategory and opens the list screen with it as the "KEY"
-     * extra. It calls f() only when interstitialHelper exists and a() returns true.
+     * extra. It calls show() only when interstitialHelper exists and isLoaded() returns true.
      */
     @Override
     public void onClick(View v) {
@@ -26,8 +26,8 @@ public class CategoryClickListener implements View.OnClickListener {
         intent.putExtra("KEY", category);
         adapter.songFragment.startActivity(intent);
 
-        if (adapter.songFragment.interstitialHelper != null && adapter.songFragment.interstitialHelper.a()) {
-            adapter.songFragment.interstitialHelper.f();
+        if (adapter.songFragment.interstitialHelper != null && adapter.songFragment.interstitialHelper.isLoaded()) {
+            adapter.songFragment.interstitialHelper.show();
         }
     }
 }

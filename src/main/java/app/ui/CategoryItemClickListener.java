@@ -26,9 +26,9 @@ public class CategoryItemClickListener implements View.OnClickListener {
         intent.putExtra("KEY", key);
         adapter.fragment.startActivity(intent);
         // The list screen is started first, so navigation happens whether or not the helper exists
-        // or a() holds.
-        if (adapter.fragment.interstitialHelper != null && adapter.fragment.interstitialHelper.a()) {
-            adapter.fragment.interstitialHelper.f();
+        // or isLoaded() holds.
+        if (adapter.fragment.interstitialHelper != null && adapter.fragment.interstitialHelper.isLoaded()) {
+            adapter.fragment.interstitialHelper.show();
 
         }
     }

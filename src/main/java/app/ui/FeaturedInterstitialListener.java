@@ -4,7 +4,9 @@ import android.util.Log;
 
 import evrarix.setcallertune.activity.FeaturedActivity;
 
-public class FeaturedInterstitialListener extends j4.c_2 {
+import com.google.android.gms.ads.AdListener;
+
+public class FeaturedInterstitialListener extends AdListener {
     public final FeaturedActivity activity;
 
     public FeaturedInterstitialListener(FeaturedActivity activity) {
@@ -12,33 +14,34 @@ public class FeaturedInterstitialListener extends j4.c_2 {
     }
 
     @Override
-    public void z() {
+    public void onAdLeftApplication() {
 
         Log.i("dsityadmobintr", "onAdLeftApplication: ");
     }
 
     /**
-     * Clears activity.adHelper; u does the same and also logs its error code, while z only logs.
+     * Clears activity.adHelper; onAdFailedToLoad does the same and also logs its error code,
+     * while onAdLeftApplication only logs.
      */
     @Override
-    public void p() {
+    public void onAdClosed() {
         activity.adHelper = null;
     }
 
     @Override
-    public void u(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         activity.adHelper=null;
         Log.i("dsityadmobintr", "onAdFailedToLoad: " + errorCode);
 
     }
 
     @Override
-    public void A() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void B() {
+    public void onAdOpened() {
 
     }
 }

@@ -2,10 +2,10 @@ package app.ui;
 
 import android.util.Log;
 
-import j4.c_2;
+import com.google.android.gms.ads.AdListener;
 import evrarix.setcallertune.activity.MyStartActivity;
 
-public class InterstitialAdListener extends c_2 {
+public class InterstitialAdListener extends AdListener {
     public final MyStartActivity activity;
 
     public InterstitialAdListener(MyStartActivity activity) {
@@ -13,30 +13,30 @@ public class InterstitialAdListener extends c_2 {
     }
 
     @Override
-    public void A() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void u(int i) {
+    public void onAdFailedToLoad(int i) {
         // The helper reference is dropped and the code is logged as a load failure.
         activity.adHelper = null;
         Log.i("dsityadmobintr", "onAdFailedToLoad: " + i);
     }
 
     @Override
-    public void B() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void p() {
+    public void onAdClosed() {
         // This also drops the helper reference, the same as the failure path.
         activity.adHelper = null;
     }
 
     @Override
-    public void z() {
+    public void onAdLeftApplication() {
         Log.i("dsityadmobintr", "onAdLeftApplication: ");
 
     }

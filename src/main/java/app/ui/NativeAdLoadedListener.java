@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import j4.u_2;
+import com.google.android.gms.ads.VideoController;
 import l5.j5_2;
-import m4.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import evrarix.setcallertune.R;
 import evrarix.setcallertune.activity.MyMainActivity;
@@ -21,7 +21,7 @@ import evrarix.setcallertune.activity.MyMainActivity;
  * Inflates an ad unit for each loaded native ad, fills its asset views, and shows it in the
  * container in place of any earlier unit.
  */
-public class NativeAdLoadedListener implements k_2.a {
+public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final MyMainActivity activity;
     public final LinearLayout container;
 
@@ -31,21 +31,21 @@ public class NativeAdLoadedListener implements k_2.a {
     }
 
     @Override
-    public void f(k_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                 .inflate(R.layout.s_ad_unit_admob_med, null);
 
         int flag = MyMainActivity.DEFAULT_FLAG;
 
-        u_2 videoController = nativeAd.h();
+        VideoController videoController = nativeAd.getVideoController();
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
-        // When videoController.a() is true, the media view takes the slot, the static image is hidden,
-        // and VideoEndCallback is passed to videoController.b().
-        if (videoController.a()) {
+        // When videoController.hasVideoContent() is true, the media view takes the slot, the static
+        // image is hidden, and VideoEndCallback is passed to setVideoLifecycleCallbacks().
+        if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
-            videoController.b(new VideoEndCallback(activity));
+            videoController.setVideoLifecycleCallbacks(new VideoEndCallback(activity));
         } else {
             // This cast, and the one further down, assume the object is a j5_2; any other type
             // throws ClassCastException.
@@ -68,9 +68,9 @@ public class NativeAdLoadedListener implements k_2.a {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         j5_2 admobAd = (j5_2) nativeAd;
         // A null c hides the icon; otherwise the icon shows c's drawable and is made visible
         // again.
@@ -81,28 +81,28 @@ public class NativeAdLoadedListener implements k_2.a {
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.GONE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.e());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
             adView.getStoreView().setVisibility(View.GONE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.g());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.f() != null) {
+        if (nativeAd.getStarRating() != null) {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.f().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
         }
         adView.getStarRatingView().setVisibility(View.GONE);
 
-        if (nativeAd.a() != null) {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+        if (nativeAd.getAdvertiser() != null) {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
         }
 
         adView.getAdvertiserView().setVisibility(View.GONE);

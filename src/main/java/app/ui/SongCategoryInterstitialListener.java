@@ -4,7 +4,9 @@ import android.util.Log;
 
 import evrarix.setcallertune.activity.SongCategoryListItem;
 
-public class SongCategoryInterstitialListener extends j4.c_2 {
+import com.google.android.gms.ads.AdListener;
+
+public class SongCategoryInterstitialListener extends AdListener {
     public final SongCategoryListItem songItem;
 
     public SongCategoryInterstitialListener(SongCategoryListItem songItem) {
@@ -12,33 +14,33 @@ public class SongCategoryInterstitialListener extends j4.c_2 {
     }
 
     @Override
-    public void z() {
+    public void onAdLeftApplication() {
 
         Log.i("dsityadmobintr", "onAdLeftApplication: ");
     }
 
     /**
-     * Clears songItem.interstitialAd; u does the same and also logs its error code, while z only
-     * logs.
+     * Clears songItem.interstitialAd; onAdFailedToLoad does the same and also logs its error
+     * code, while onAdLeftApplication only logs.
      */
     @Override
-    public void p() {
+    public void onAdClosed() {
         songItem.interstitialAd = null;
     }
 
     @Override
-    public void u(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         songItem.interstitialAd = null;
         Log.i("dsityadmobintr", "onAdFailedToLoad: " + errorCode);
     }
 
     @Override
-    public void A() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void B() {
+    public void onAdOpened() {
 
     }
 }

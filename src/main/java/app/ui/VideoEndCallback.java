@@ -1,14 +1,14 @@
 package app.ui;
 
-import j4.u_2;
+import com.google.android.gms.ads.VideoController;
 import evrarix.setcallertune.activity.MyMainActivity;
 
 /**
- * Passed to vc.b() by NativeAdLoadedListener when vc.a() is true.
+ * Passed to setVideoLifecycleCallbacks() by NativeAdLoadedListener when hasVideoContent() is true.
  */
-public class VideoEndCallback extends u_2.a {
+public class VideoEndCallback extends VideoController.VideoLifecycleCallbacks {
         @Override
-        public void a() {
+        public void onVideoEnd() {
         }
 
     public VideoEndCallback(MyMainActivity activity) {

@@ -39,8 +39,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import j4.f_2;
-import j4.n_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,7 +75,7 @@ public class CategoryFragment extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
 
-    public n_2 interstitialHelper;
+    public com.google.android.gms.ads.InterstitialAd interstitialHelper;
     public PercentRelativeLayout mainLayout;
     public ImageView retryView;
     public Handler handler;
@@ -172,10 +171,10 @@ public class CategoryFragment extends AppCompatActivity {
         super.onResume();
         // Recreated on every resume, so each return to the screen sets up a new instance with the
         // same ad unit.
-        interstitialHelper = new n_2(this);
-        interstitialHelper.d(getResources().getString(R.string.admob_inter));
-        interstitialHelper.b(new f_2(new f_2.a()));
-        interstitialHelper.c(new CategoryAdListener(this));
+        interstitialHelper = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialHelper.setAdUnitId(getResources().getString(R.string.admob_inter));
+        interstitialHelper.loadAd(new AdRequest(new AdRequest.Builder()));
+        interstitialHelper.setAdListener(new CategoryAdListener(this));
 
     }
 

@@ -42,8 +42,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import j4.f_2;
-import j4.n_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.data.SongDatabase;
 
@@ -92,7 +92,7 @@ public class CategoryListItem extends AppCompatActivity {
     public SwipeRefreshLayout swipeRefresh;
     public PercentRelativeLayout rootLayout;
     public ImageView retryButton;
-    public n_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public SongDatabase dbHelper;
 
     /**
@@ -313,10 +313,10 @@ public class CategoryListItem extends AppCompatActivity {
         super.onResume();
         loadSongs(CategoryFragment.cachedCategory);
         // A fresh interstitial is created on each resume.
-        interstitialAd = new n_2(this);
-        interstitialAd.d(getResources().getString(R.string.admob_inter));
-        interstitialAd.b(new f_2(new f_2.a()));
-        interstitialAd.c(new ListItemAdListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter));
+        interstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
+        interstitialAd.setAdListener(new ListItemAdListener(this));
 
     }
 
@@ -483,7 +483,7 @@ public class CategoryListItem extends AppCompatActivity {
                     intent.putExtra("GETMUSICPATH", selectedPath);
                     intent.putExtra("GETMUSICMP3", selectedName);
                     startActivity(intent);
-                    if (interstitialAd != null && interstitialAd.a()) interstitialAd.f();
+                    if (interstitialAd != null && interstitialAd.isLoaded()) interstitialAd.show();
                 }
             });
             return vi;

@@ -50,8 +50,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import j4.f_2;
-import j4.n_2;
+import com.google.android.gms.ads.AdRequest;
 
 import app.data.SongDatabase;
 
@@ -98,7 +97,7 @@ public class FeaturedActivity extends AppCompatActivity {
     public PercentRelativeLayout mainLayout;
     public ImageView backButton;
     public TextView titleView;
-    public n_2 adHelper;
+    public com.google.android.gms.ads.InterstitialAd adHelper;
     public InterstitialAd interstitialAd;
     public static RingtoneAdapter adapter;
     public Handler handler;
@@ -261,10 +260,10 @@ public class FeaturedActivity extends AppCompatActivity {
         loadSongs();
         // The interstitial helper is rebuilt on each resume. The row click reads it to show an ad
         // after opening the player screen.
-        adHelper = new n_2(FeaturedActivity.this);
-        adHelper.d(getResources().getString(R.string.admob_inter));
-        adHelper.b(new f_2(new f_2.a()));
-        adHelper.c(new FeaturedInterstitialListener(this));
+        adHelper = new com.google.android.gms.ads.InterstitialAd(FeaturedActivity.this);
+        adHelper.setAdUnitId(getResources().getString(R.string.admob_inter));
+        adHelper.loadAd(new AdRequest(new AdRequest.Builder()));
+        adHelper.setAdListener(new FeaturedInterstitialListener(this));
     }
 
     /**
@@ -504,8 +503,8 @@ public class FeaturedActivity extends AppCompatActivity {
                     intent.putExtra("GETMUSICMP3", mp3String);
                     context.startActivity(intent);
                     if (adHelper != null) {
-                        if (adHelper.a()) {
-                            adHelper.f();
+                        if (adHelper.isLoaded()) {
+                            adHelper.show();
                         }
                     }
                 }

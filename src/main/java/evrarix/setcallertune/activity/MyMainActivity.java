@@ -11,9 +11,9 @@ import app.ui.AdMobNativeListener;
 import app.ui.NativeAdLoadedListener;
 import base.BaseActivity;
 
-import j4.e_2;
-import j4.q_2;
-import j4.v_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.ads.VideoOptions;
 
 import l5.dl2;
 import l5.dm2;
@@ -27,7 +27,7 @@ import l5.xk2;
 import l5.y2_2;
 import l5.zl2;
 
-import m4.d_2;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
 import evrarix.setcallertune.R;
 
@@ -48,7 +48,7 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
 
         String adUnitId = getString(R.string.admob_native);
 
-        q_2.g(this, "context cannot be null");
+        Preconditions.checkNotNull(this, "context cannot be null");
         ql2 clientFactory = dm2.j.b;
         fb adapterCreator = new fb();
         om2 nativeAdLoader = (om2) new zl2(clientFactory, this, adUnitId, adapterCreator).b(this, false);
@@ -59,10 +59,10 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
             o4.a.O1("Failed to add google native ad listener", e);
         }
 
-        d_2.a adOptionsBuilder = new d_2.a();
-        adOptionsBuilder.e = new v_2(new v_2.a(), null);
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.videoOptions = new VideoOptions(new VideoOptions.Builder(), null);
         try {
-            nativeAdLoader.O1(new y2_2(adOptionsBuilder.a()));
+            nativeAdLoader.O1(new y2_2(adOptionsBuilder.build()));
         } catch (RemoteException e) {
             o4.a.O1("Failed to specify native ad options", e);
         }
@@ -73,15 +73,15 @@ public class MyMainActivity extends BaseActivity implements View.OnClickListener
             o4.a.O1("Failed to set AdListener.", e);
         }
 
-        e_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader = new e_2(this, nativeAdLoader.z1());
+            adLoader = new AdLoader(this, nativeAdLoader.z1());
         } catch (RemoteException e) {
             o4.a.K1("Failed to build AdLoader.", e);
         }
 
         try {
-            adLoader.b.p1(dl2.a(adLoader.a_4, new lo2(new oo2())));
+            adLoader.loader.p1(dl2.a(adLoader.context, new lo2(new oo2())));
         } catch (RemoteException e) {
             o4.a.K1("Failed to load ad.", e);
         }

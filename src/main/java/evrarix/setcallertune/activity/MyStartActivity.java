@@ -18,8 +18,7 @@ import app.ui.InterstitialAdListener;
 import app.ui.InterstitialLoader;
 import base.BaseActivity;
 
-import j4.f_2;
-import j4.n_2;
+import com.google.android.gms.ads.AdRequest;
 
 import evrarix.setcallertune.R;
 
@@ -31,7 +30,7 @@ import evrarix.setcallertune.R;
 public class MyStartActivity extends BaseActivity {
     public ProgressDialog progressDialog;
     public InterstitialAd interstitialAd;
-    public n_2 adHelper;
+    public com.google.android.gms.ads.InterstitialAd adHelper;
     public Handler handler;
     public Runnable pendingRunnable;
     public Button startButton;
@@ -55,10 +54,10 @@ public class MyStartActivity extends BaseActivity {
                         .withAdListener(new FacebookNativeAdListener(this, adContainer, nativeAd, this, nativeAdLayout))
                         .build());
 
-        adHelper = new n_2(this);
-        adHelper.d(getResources().getString(R.string.admob_inter));
-        adHelper.c(new InterstitialAdListener(this));
-        adHelper.b(new f_2(new f_2.a()));
+        adHelper = new com.google.android.gms.ads.InterstitialAd(this);
+        adHelper.setAdUnitId(getResources().getString(R.string.admob_inter));
+        adHelper.setAdListener(new InterstitialAdListener(this));
+        adHelper.loadAd(new AdRequest(new AdRequest.Builder()));
 
         startButton = findViewById(R.id.btn_start);
         startButton.setOnClickListener(new View.OnClickListener() {
@@ -66,8 +65,8 @@ public class MyStartActivity extends BaseActivity {
             public void onClick(View v) {
                 startActivity(new Intent(MyStartActivity.this, MyMainActivity.class));
                 // The AdMob interstitial shows over the menu only when it has loaded.
-                if (adHelper != null && adHelper.a()) {
-                    adHelper.f();
+                if (adHelper != null && adHelper.isLoaded()) {
+                    adHelper.show();
                 }
             }
         });

@@ -42,8 +42,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import j4.f_2;
-import j4.n_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.data.SongDatabase;
 
@@ -97,7 +97,7 @@ public class SongCategoryListItem extends AppCompatActivity {
     public SwipeRefreshLayout swipeRefresh;
     public ListView listView;
     public ImageView retryButton;
-    public n_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Position of the row whose play button was tapped last.
      */
@@ -244,10 +244,10 @@ public class SongCategoryListItem extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         loadSongs(SongFragment.selectedCategory);
-        interstitialAd = new n_2(this);
-        interstitialAd.d(getResources().getString(R.string.admob_inter));
-        interstitialAd.b(new f_2(new f_2.a()));
-        interstitialAd.c(new SongCategoryInterstitialListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter));
+        interstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
+        interstitialAd.setAdListener(new SongCategoryInterstitialListener(this));
     }
 
     /**
@@ -497,8 +497,8 @@ public class SongCategoryListItem extends AppCompatActivity {
                     intent.putExtra("GETMUSICPATH", musicPath);
                     intent.putExtra("GETMUSICMP3", musicMp3);
                     context.startActivity(intent);
-                    if (interstitialAd != null && interstitialAd.a()) {
-                        interstitialAd.f();
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
 
 

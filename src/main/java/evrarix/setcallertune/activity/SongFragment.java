@@ -37,8 +37,7 @@ import com.android.volley.toolbox.Volley;
 
 import com.bumptech.glide.Glide;
 
-import j4.f_2;
-import j4.n_2;
+import com.google.android.gms.ads.AdRequest;
 
 import app.crypto.Crypto;
 
@@ -72,7 +71,7 @@ public class SongFragment extends AppCompatActivity  {
 	public ProgressDialog progressDialog;
 	public InterstitialAd interstitialAd;
 	public String currentSong;
-	public n_2 interstitialHelper;
+	public com.google.android.gms.ads.InterstitialAd interstitialHelper;
 
 
 	@Override
@@ -166,10 +165,10 @@ public class SongFragment extends AppCompatActivity  {
 
 		// Set up again on every resume, so each return replaces the previous helper with a new
 		// one.
-		interstitialHelper = new n_2(this);
-		interstitialHelper.d(getResources().getString(R.string.admob_inter));
-		interstitialHelper.b(new f_2(new f_2.a()));
-		interstitialHelper.c(new AdMobInterstitialListener(this));
+		interstitialHelper = new com.google.android.gms.ads.InterstitialAd(this);
+		interstitialHelper.setAdUnitId(getResources().getString(R.string.admob_inter));
+		interstitialHelper.loadAd(new AdRequest(new AdRequest.Builder()));
+		interstitialHelper.setAdListener(new AdMobInterstitialListener(this));
 
 
 	}

@@ -8,9 +8,9 @@ import android.util.Log;
 
 import base.AppOpenCallback;
 
-import j4.q_2;
+import com.google.android.gms.common.internal.Preconditions;
 
-import j5.b_2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.util.Date;
 
@@ -81,14 +81,14 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         loadCallback =
                 new Holder.Subscriber() {
                     @Override
-                    public void onLoaded(Holder ad) {
+                    public void onAdLoaded(Holder ad) {
                         appOpenAd = ad;
                         loadTime = new Date().getTime();
                         isLoading = false;
                     }
 
                     @Override
-                    public void onLoadFailed(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         isLoading = false;
                     }
                 };
@@ -100,8 +100,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         Application context = this.application;
         String adUnitId = context.getResources().getString(R.string.ad_open_id);
         Holder.Subscriber callback = this.loadCallback;
-        q_2.g(context, "Context cannot be null.");
-        q_2.g(adUnitId, "adUnitId cannot be null.");
+        Preconditions.checkNotNull(context, "Context cannot be null.");
+        Preconditions.checkNotNull(adUnitId, "adUnitId cannot be null.");
         fb adapterFactory = new fb();
         try {
             if (false) {
@@ -154,7 +154,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 if (false) {
                     throw (RemoteException) null;
                 }
-                adImpl.a.S1(new b_2<>(activity), adImpl.b);
+                adImpl.a.S1(new ObjectWrapper<>(activity), adImpl.b);
             } catch (RemoteException e) {
                 o4.a.T1("#007 Could not call remote method.", e);
             }

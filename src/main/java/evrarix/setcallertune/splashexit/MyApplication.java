@@ -4,10 +4,10 @@ import base.BaseApplication;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-import j4.q_2;
+import com.google.android.gms.ads.MobileAds;
 
-import p4.b_2;
-import p4.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MyApplication extends BaseApplication {
     @Override
@@ -15,12 +15,12 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
 
         // Both SDK initializations run before any activity is created; the status handed to the
-        // c_2 callback is ignored.
+        // OnInitializationCompleteListener callback is ignored.
         AudienceNetworkAds.initialize(this);
-        q_2.l(this);
-        q_2.m(this, new c_2() {
+        MobileAds.initialize(this);
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         new AppOpenManager(this);

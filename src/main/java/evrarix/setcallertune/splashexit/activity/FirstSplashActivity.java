@@ -19,13 +19,13 @@ import calronia.SplashTimeoutTask;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import j4.f_2;
-import j4.n_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import evrarix.setcallertune.R;
 
 public class FirstSplashActivity extends AppCompatActivity {
-    public n_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public ImageView mNextBtn;
     public CheckBox checkBox;
@@ -45,13 +45,13 @@ public class FirstSplashActivity extends AppCompatActivity {
 
         AdSettings.addTestDevice("a8056c96-0a36-4784-be7e-38e85b6d571a");
 
-        interstitialAd = new n_2(this);
-        interstitialAd.d(this.getResources().getString(R.string.admob_inter));
-        interstitialAd.c(new InterstitialListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(this.getResources().getString(R.string.admob_inter));
+        interstitialAd.setAdListener(new InterstitialListener(this));
         if (interstitialAd != null) {
-            f_2.a adRequestBuilder = new f_2.a();
-            f_2 mAdRequest = new f_2(adRequestBuilder);
-            interstitialAd.b(mAdRequest);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            AdRequest mAdRequest = new AdRequest(adRequestBuilder);
+            interstitialAd.loadAd(mAdRequest);
 
         }
 

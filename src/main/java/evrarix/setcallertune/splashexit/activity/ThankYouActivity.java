@@ -22,9 +22,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import j4.e_2;
-import j4.q_2;
-import j4.v_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.ads.VideoOptions;
 
 import java.util.UUID;
 
@@ -42,7 +42,7 @@ import l5.xk2;
 import l5.y2_2;
 import l5.zl2;
 
-import m4.d_2;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
 import app.calronia.ExitNativeAdRenderer;
 import app.calronia.AdContainerListener;
@@ -74,7 +74,7 @@ public class ThankYouActivity extends BaseActivity {
 
         String adUnitId = getString(R.string.admob_native);
 
-        q_2.g(this, "context cannot be null");
+        Preconditions.checkNotNull(this, "context cannot be null");
         ql2 clientFactory = dm2.j.b;
         fb adapterCreator = new fb();
         om2 nativeAdLoader = (om2) new zl2(clientFactory, this, adUnitId, adapterCreator).b(this, false);
@@ -88,12 +88,12 @@ public class ThankYouActivity extends BaseActivity {
             o4.a.O1("Failed to add google native ad listener", e);
         }
 
-        v_2.a videoOptionsBuilder = new v_2.a();
-        v_2 videoOptions = new v_2(videoOptionsBuilder, null);
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder, null);
 
-        d_2.a adOptionsBuilder = new d_2.a();
-        adOptionsBuilder.e = videoOptions;
-        d_2 adOptions = adOptionsBuilder.a();
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.videoOptions = videoOptions;
+        NativeAdOptions adOptions = adOptionsBuilder.build();
 
         try {
             nativeAdLoader.O1(new y2_2(adOptions));
@@ -108,9 +108,9 @@ public class ThankYouActivity extends BaseActivity {
             o4.a.O1("Failed to set AdListener.", e);
         }
 
-        e_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader = new e_2(this, nativeAdLoader.z1());
+            adLoader = new AdLoader(this, nativeAdLoader.z1());
         } catch (RemoteException e) {
             o4.a.K1("Failed to build AdLoader.", e);
         }
@@ -119,7 +119,7 @@ public class ThankYouActivity extends BaseActivity {
         requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
         lo2 request = new lo2(requestBuilder);
         try {
-            adLoader.b.p1(dl2.a(adLoader.a_4, request));
+            adLoader.loader.p1(dl2.a(adLoader.context, request));
         } catch (RemoteException e) {
             o4.a.K1("Failed to load ad.", e);
         }

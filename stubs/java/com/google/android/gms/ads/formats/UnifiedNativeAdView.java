@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import m4.k_2;
-
 public class UnifiedNativeAdView extends FrameLayout {
     private View headlineView, bodyView, callToActionView, iconView,
             priceView, starRatingView, storeView, advertiserView;
@@ -87,6 +85,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     /** Binds the ad to the views; with no ad service there is nothing to track. */
-    public void setNativeAd(k_2 nativeAd) {
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
     }
 }
