@@ -45,12 +45,12 @@ public class LibraryPartsTest {
     private static DynamiteModule.VersionPolicy.IVersions versions(final int local, final int remote) {
         return new DynamiteModule.VersionPolicy.IVersions() {
             @Override
-            public int a(Context context, String moduleId, boolean flag) {
+            public int getRemoteVersion(Context context, String moduleId, boolean flag) {
                 return remote;
             }
 
             @Override
-            public int b(Context context, String moduleId) {
+            public int getLocalVersion(Context context, String moduleId) {
                 return local;
             }
         };

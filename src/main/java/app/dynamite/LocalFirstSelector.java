@@ -13,13 +13,13 @@ public final class LocalFirstSelector implements DynamiteModule.VersionPolicy {
     @Override
     public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions versions) {
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
-        result.localVersion = versions.b(context, moduleId);
+        result.localVersion = versions.getLocalVersion(context, moduleId);
         if (result.localVersion != 0) {
             result.selection = -1;
         } else {
             // Remote version is queried only when no local version exists, so remoteVersion stays
             // unset otherwise.
-            result.remoteVersion = versions.a(context, moduleId, true);
+            result.remoteVersion = versions.getRemoteVersion(context, moduleId, true);
             if (result.remoteVersion != 0) {
                 result.selection = 1;
             }

@@ -13,13 +13,13 @@ public final class RemoteFirstSelector implements DynamiteModule.VersionPolicy {
     @Override
     public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions versions) {
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
-        result.remoteVersion = versions.a(context, moduleId, true);
+        result.remoteVersion = versions.getRemoteVersion(context, moduleId, true);
         if (result.remoteVersion != 0) {
             result.selection = 1;
         } else {
             // Local version is queried only when no remote version exists, so localVersion stays
             // unset otherwise.
-            result.localVersion = versions.b(context, moduleId);
+            result.localVersion = versions.getLocalVersion(context, moduleId);
             if (result.localVersion != 0) {
                 result.selection = -1;
             }

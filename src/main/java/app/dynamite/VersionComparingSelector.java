@@ -10,8 +10,8 @@ public final class VersionComparingSelector implements DynamiteModule.VersionPol
     public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions versions) {
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
         // Both versions are always queried, unlike the remote-first and local-first selectors.
-        result.localVersion = versions.b(context, moduleId);
-        result.remoteVersion = versions.a(context, moduleId, true);
+        result.localVersion = versions.getLocalVersion(context, moduleId);
+        result.remoteVersion = versions.getRemoteVersion(context, moduleId, true);
         // Selection 0 results only when neither version exists.
         if (result.localVersion == 0) {
             if (result.remoteVersion == 0) {

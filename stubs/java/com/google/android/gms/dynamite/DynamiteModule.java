@@ -7,10 +7,10 @@ public class DynamiteModule {
     public interface VersionPolicy {
         interface IVersions {
             /** The remote module's version, 0 if there is none. */
-            int a(Context context, String moduleId, boolean flag);
+            int getRemoteVersion(Context context, String moduleId, boolean flag);
 
             /** The local module's version, 0 if there is none. */
-            int b(Context context, String moduleId);
+            int getLocalVersion(Context context, String moduleId);
         }
 
         class SelectionResult {
@@ -35,7 +35,7 @@ public class DynamiteModule {
     }
 
     /** The remote module's version: this host has no module service, so 0. */
-    public static int e(Context context, String moduleId, boolean flag) {
+    public static int getRemoteVersion(Context context, String moduleId, boolean flag) {
         return 0;
     }
 }
