@@ -33,8 +33,8 @@ public class NetworkReceiver extends BroadcastReceiver {
             screen.appLoader.fetch(screen, "app_link/mobi_productivity_app_exit", true);
         } else if (activity instanceof ThirdSplashActivity) {
             ThirdSplashActivity screen = (ThirdSplashActivity) activity;
-            screen.adLoader.fetch(screen, "app_link/mobi_productivity_app_splash", false);
-            screen.adLoader.fetch(screen, "app_link/mobi_productivity_app_exit", true);
+            screen.appListLoader.fetch(screen, "app_link/mobi_productivity_app_splash", false);
+            screen.appListLoader.fetch(screen, "app_link/mobi_productivity_app_exit", true);
         } else if (activity instanceof ExitActivity) {
             ((ExitActivity) activity).fetchApps();
         }

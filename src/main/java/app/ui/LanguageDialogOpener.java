@@ -56,8 +56,8 @@ public class LanguageDialogOpener implements View.OnClickListener {
         
         final String[] languageArray = activity.getResources().getStringArray(R.array.lang);
         // Stored on the activity, replacing any earlier adapter.
-        activity.settingsHelper = new StringSpinnerAdapter(activity, languageArray);
-        listView.setAdapter(activity.settingsHelper);
+        activity.optionsAdapter = new StringSpinnerAdapter(activity, languageArray);
+        listView.setAdapter(activity.optionsAdapter);
         
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -57,9 +57,9 @@ public class PrefixDialogClickListener implements View.OnClickListener {
         prefixes = activity.getResources().getStringArray(R.array.prefix);
 
 
-        // The adapter is kept on the activity in settingsHelper, replacing any earlier one.
-        activity.settingsHelper = new StringSpinnerAdapter(activity, prefixes);
-        listView.setAdapter(activity.settingsHelper);
+        // The adapter is kept on the activity in optionsAdapter, replacing any earlier one.
+        activity.optionsAdapter = new StringSpinnerAdapter(activity, prefixes);
+        listView.setAdapter(activity.optionsAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos,

@@ -54,9 +54,9 @@ public class SuffixDialogClickListener implements View.OnClickListener {
         suffixes = activity.getResources().getStringArray(R.array.suffix);
 
 
-        // This replaces any adapter held in settingsHelper.
-        activity.settingsHelper = new StringSpinnerAdapter(activity, suffixes);
-        listView.setAdapter(activity.settingsHelper);
+        // This replaces any adapter held in optionsAdapter.
+        activity.optionsAdapter = new StringSpinnerAdapter(activity, suffixes);
+        listView.setAdapter(activity.optionsAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos,

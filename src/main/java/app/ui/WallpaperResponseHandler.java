@@ -34,16 +34,16 @@ public class WallpaperResponseHandler implements Response.Listener {
             for (int index = 0; index < dataArray.length(); index++) {
                 // Each entry must be a string. A non-string throws ClassCastException, which the
                 // JSONException catch does not handle.
-                activity.label = (String) dataArray.get(index);
+                activity.wallpaperUrl = (String) dataArray.get(index);
                 // "a/b/c.jpg" gives filename "c.jpg" and extension "jpg". With no slash,
                 // lastIndexOf gives -1, so the whole string becomes the filename.
-                String filename = activity.label.substring(activity.label.lastIndexOf("/") + 1);
-                String extension = activity.label.substring(activity.label.lastIndexOf(".") + 1);
+                String filename = activity.wallpaperUrl.substring(activity.wallpaperUrl.lastIndexOf("/") + 1);
+                String extension = activity.wallpaperUrl.substring(activity.wallpaperUrl.lastIndexOf(".") + 1);
                 
                 // Case-sensitive: an entry ending in "JPG" is skipped and only logged.
                 if (extension.equals("jpg")) {
                     WallpaperViewPagerActivity.wallpaperLists.add(filename);
-                    WallpaperViewPagerActivity.savedUrls.add(activity.label);
+                    WallpaperViewPagerActivity.savedUrls.add(activity.wallpaperUrl);
                     // wallpaperLists is re-sorted after every add while savedUrls keeps response
                     // order. Both lists are static and only appended to here.
                     Collections.sort(WallpaperViewPagerActivity.wallpaperLists);

@@ -75,12 +75,12 @@ public class DownloadHomeActivity extends AppCompatActivity {
         TabAdapter tabAdapter = new TabAdapter(getSupportFragmentManager());
         RingtoneFragment ringtoneFragment = new RingtoneFragment();
         // list and titleList are matched by index, so every page added needs its title added in
-        // the same order; a missing title makes e() throw for that position.
+        // the same order; a missing title makes getPageTitle() throw for that position.
         tabAdapter.list.add(ringtoneFragment);
         tabAdapter.titleList.add("Ringtone");
 
-        WallpaperFragment wallpaperFragment2 = new WallpaperFragment();
-        tabAdapter.list.add(wallpaperFragment2);
+        WallpaperFragment wallpaperFragment = new WallpaperFragment();
+        tabAdapter.list.add(wallpaperFragment);
         tabAdapter.titleList.add("Wallpaper");
 
         // Both pages are added before the adapter is attached, so the pager sees two pages from

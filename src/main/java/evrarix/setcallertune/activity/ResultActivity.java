@@ -9,13 +9,13 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 
-import app.ui.NativeBannerAdListener4;
+import app.ui.ResultBannerAdListener;
 import base.BaseActivity;
 
 import evrarix.setcallertune.R;
 
 /**
- * Shows its native banner through NativeBannerAdListener4, nothing more.
+ * Shows its native banner through ResultBannerAdListener, nothing more.
  */
 public class ResultActivity extends BaseActivity {
 
@@ -31,7 +31,7 @@ public class ResultActivity extends BaseActivity {
         nativeBannerAd.loadAd(
                 nativeBannerAd.buildLoadAdConfig()
                         .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)
-                        .withAdListener(new NativeBannerAdListener4(this, cardView, nativeBannerAd, this, adView, adContainer))
+                        .withAdListener(new ResultBannerAdListener(this, cardView, nativeBannerAd, this, adView, adContainer))
                         .build());
     }
 }

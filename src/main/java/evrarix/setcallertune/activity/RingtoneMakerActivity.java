@@ -53,7 +53,7 @@ public class RingtoneMakerActivity extends BaseActivity {
 	public static TextView suffixView;
 	public static EditText nameEditText;
 	
-	public StringSpinnerAdapter settingsHelper;
+	public StringSpinnerAdapter optionsAdapter;
 
 	public Voice[] voices;
 	public Locale locales[] = {Locale.US, Locale.JAPANESE, Locale.KOREAN,

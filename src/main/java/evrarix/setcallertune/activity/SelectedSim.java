@@ -9,13 +9,13 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 
-import app.ui.NativeBannerAdListener2;
+import app.ui.SelectedSimBannerAdListener;
 import base.BaseActivity;
 
 import evrarix.setcallertune.R;
 
 /**
- * Shows its native banner through NativeBannerAdListener2, nothing more.
+ * Shows its native banner through SelectedSimBannerAdListener, nothing more.
  */
 public class SelectedSim extends BaseActivity {
 
@@ -31,7 +31,7 @@ public class SelectedSim extends BaseActivity {
         nativeBannerAd.loadAd(
                 nativeBannerAd.buildLoadAdConfig()
                         .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)
-                        .withAdListener(new NativeBannerAdListener2(this, cardView, nativeBannerAd, this, adView, adContainer))
+                        .withAdListener(new SelectedSimBannerAdListener(this, cardView, nativeBannerAd, this, adView, adContainer))
                         .build());
     }
 }

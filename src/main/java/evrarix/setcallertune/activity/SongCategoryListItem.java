@@ -537,9 +537,9 @@ public class SongCategoryListItem extends AppCompatActivity {
                     URL url = new URL(sUrl[0]);
                     url.openConnection().connect();
 
-                    InputStream input1 = new BufferedInputStream(url.openStream());
+                    InputStream input = new BufferedInputStream(url.openStream());
 
-                    OutputStream output1 = new FileOutputStream(Environment.getExternalStorageDirectory().toString() + "/Just Set Caller Tune/" + downloadFileName);
+                    OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().toString() + "/Just Set Caller Tune/" + downloadFileName);
 
                     // Set before the copy loop; cleared again if the copy fails.
                     downloadedPath = Environment.getExternalStorageDirectory() + "/Just Set Caller Tune/" + downloadFileName;
@@ -548,12 +548,12 @@ public class SongCategoryListItem extends AppCompatActivity {
 
                     int count;
 
-                    while ((count = input1.read(data)) != -1) {
-                        output1.write(data, 0, count);
+                    while ((count = input.read(data)) != -1) {
+                        output.write(data, 0, count);
                     }
-                    output1.flush();
-                    output1.close();
-                    input1.close();
+                    output.flush();
+                    output.close();
+                    input.close();
 
                 } catch (Exception e) {
                     Log.e("Error: ", "" + e.getMessage());

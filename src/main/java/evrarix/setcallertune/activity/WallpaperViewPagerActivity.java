@@ -85,7 +85,7 @@ public class WallpaperViewPagerActivity extends AppCompatActivity {
   public ProgressDialog loadingDialog;
   public ProgressDialog mprogress;
   public ImageView previous, next;
-  public String label;
+  public String wallpaperUrl;
   public InterstitialAd interstitialAd;
 
   @Override

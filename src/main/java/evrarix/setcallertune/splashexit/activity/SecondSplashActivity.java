@@ -37,7 +37,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
-import calronia.LetterButtonListener;
+import calronia.LaterButtonListener;
 import app.ui.NativeBannerAdListener;
 import calronia.SplashBaseActivity;
 import calronia.UpdateButtonListener;
@@ -337,7 +337,7 @@ public class SecondSplashActivity extends SplashBaseActivity implements AppListL
                     laterButton = dialog.findViewById(R.id.letterBtn);
                     updateButton = dialog.findViewById(R.id.updateBtn);
 
-                    laterButton.setOnClickListener(new LetterButtonListener(this, dialog));
+                    laterButton.setOnClickListener(new LaterButtonListener(this, dialog));
                     updateButton.setOnClickListener(new UpdateButtonListener(this, dialog));
 
                     String msg = "";

@@ -62,7 +62,7 @@ import org.json.JSONObject;
  */
 public class ThirdSplashActivity extends BaseActivity implements AppListLoader.Callback, View.OnClickListener {
     public RecyclerView appList;
-    public AppListLoader adLoader;
+    public AppListLoader appListLoader;
     public android.app.Dialog loadingDialog;
     public NetworkReceiver connectivityReceiver;
     public AppRecyclerAdapter adapter;
@@ -185,7 +185,7 @@ public class ThirdSplashActivity extends BaseActivity implements AppListLoader.C
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        adLoader = new AppListLoader();
+        appListLoader = new AppListLoader();
         initViews();
 
         // Full-screen translucent dialog. Key presses on it go to BackKeyBlocker.
@@ -227,7 +227,7 @@ public class ThirdSplashActivity extends BaseActivity implements AppListLoader.C
                 Collections.shuffle(data);
                 showAdapter(data);
             }
-            adLoader.fetch(this, "app_link/mobi_productivity_app_splash", false);
+            appListLoader.fetch(this, "app_link/mobi_productivity_app_splash", false);
         } else {
             // Offline, the JSON saved under "splash_json" is used. If status is false or data is
             // empty, the list is left as it was.
@@ -250,7 +250,7 @@ public class ThirdSplashActivity extends BaseActivity implements AppListLoader.C
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         if (jsonArray.length() != 0) {
                             ArrayList<AppItem> shuffledApps = new ArrayList<>();
-                            shuffledApps.addAll(adLoader.parse(jsonArray));
+                            shuffledApps.addAll(appListLoader.parse(jsonArray));
                             Collections.shuffle(shuffledApps);
                             showAdapter(shuffledApps);
                         }
@@ -324,17 +324,17 @@ public class ThirdSplashActivity extends BaseActivity implements AppListLoader.C
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<AppItem> ads, boolean exit) {
+    public void onAppsLoaded(ArrayList<AppItem> apps, boolean exit) {
         if (exit) {
-            if (ads == null || ads.size() <= 0) {
-                ads = new ArrayList<>();
+            if (apps == null || apps.size() <= 0) {
+                apps = new ArrayList<>();
             }
-            NetworkUtils.exitApps = ads;
+            NetworkUtils.exitApps = apps;
         } else {
-            if (ads == null || ads.size() <= 0) {
-                ads = new ArrayList<>();
+            if (apps == null || apps.size() <= 0) {
+                apps = new ArrayList<>();
             }
-            NetworkUtils.splashApps = ads;
+            NetworkUtils.splashApps = apps;
             ArrayList<AppItem> data = new ArrayList<>();
             data.addAll(NetworkUtils.splashApps);
             Collections.shuffle(data);

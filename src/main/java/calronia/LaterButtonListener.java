@@ -8,11 +8,11 @@ import evrarix.setcallertune.splashexit.activity.SecondSplashActivity;
 /**
  * The update dialog's "later" button: closes the dialog.
  */
-public class LetterButtonListener implements View.OnClickListener {
+public class LaterButtonListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public LetterButtonListener(SecondSplashActivity.VersionCheckTask versionCheckTask, Dialog dialog) {
+    public LaterButtonListener(SecondSplashActivity.VersionCheckTask versionCheckTask, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -20,92 +20,108 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import evrarix.setcallertune.R;
-import evrarix.setcallertune.activity.ResultActivity;
+import evrarix.setcallertune.activity.SelectedSim;
 
 /**
- * Fills a native banner card when its ad loads and hides the card on error. The inflated view is
- * stored in adViews[0], so whoever holds that array sees it.
+ * Fills adLayout with a native banner view for nativeAd, and hides the card when loading fails.
  */
-public class NativeBannerAdListener4 implements NativeAdListener {
+public class SelectedSimBannerAdListener implements NativeAdListener {
     public final Context context;
-    public final NativeBannerAd bannerAd;
-    public final LinearLayout[] adViews;
+    public final NativeBannerAd nativeAd;
     public final NativeAdLayout adLayout;
+    /**
+     * A one-slot array shared with the caller so the inflated view is handed back; onAdLoaded
+     * writes index 0, so it needs a length of at least 1.
+     */
+    public final LinearLayout[] adViews;
     public final CardView adCard;
 
-    public NativeBannerAdListener4(ResultActivity activity, CardView adCard, NativeBannerAd bannerAd, Context context, LinearLayout[] adViews, NativeAdLayout adLayout) {
+    public SelectedSimBannerAdListener(SelectedSim base, CardView adCard, NativeBannerAd nativeAd, Context context, LinearLayout[] adViews, NativeAdLayout adLayout) {
         this.adCard = adCard;
-        this.bannerAd = bannerAd;
+        this.nativeAd = nativeAd;
         this.context = context;
         this.adViews = adViews;
         this.adLayout = adLayout;
     }
 
     @Override
-    public void onError(Ad ad, AdError adError) {
-        Log.e("diversity", "onError: " + adError.getErrorMessage());
-        // The card is hidden so a failed ad leaves no blank space.
+    public void onError(Ad ad, AdError error) {
+        Log.e("diversity", "onError: " + error.getErrorMessage());
         adCard.setVisibility(View.GONE);
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
+
         Log.e("divrsity", "onAdLoaded: " + ad);
+
+        // The card is shown before the identity check, so a callback for another ad still makes it
+        // visible.
         adCard.setVisibility(View.VISIBLE);
-        // Callbacks for any ad other than the one this listener was built with are ignored.
-        if (bannerAd == null || bannerAd != ad) {
+
+        // Only handle the ad this listener was created for
+        if (nativeAd == null || nativeAd != ad) {
             return;
         }
+
         // Unregister last ad
-        bannerAd.unregisterView();
+
+        nativeAd.unregisterView();
+
         // Add the Ad view into the ad container.
         LayoutInflater inflater = LayoutInflater.from(context);
-        // Inflate the Ad view.
+
+        // Inflated without attaching, so removeAllViews below can clear the previous banner before
+        // the new one is added.
         adViews[0] = (LinearLayout) inflater.inflate(R.layout.s_ad_unit_fb_native_banner, adLayout, false);
-        // The container is cleared first so that repeated loads replace the banner instead of
-        // stacking views.
+
         adLayout.removeAllViews();
         adLayout.addView(adViews[0]);
+
         // Add the AdOptionsView
         RelativeLayout adChoicesContainer = adViews[0].findViewById(R.id.ad_choices_container);
-        // The options icon is anchored to the ad layout, laid out horizontally, with a 20 dp icon.
-        AdOptionsView adOptionsView = new AdOptionsView(context, bannerAd, adLayout, AdOptionsView.Orientation.HORIZONTAL, 20);
-        // The container is cleared before adding, so only one options view exists.
+        AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, adLayout, AdOptionsView.Orientation.HORIZONTAL, 20);
+        // Cleared first so repeated loads leave only one options view in the container.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
+
         // Create native UI using the ad metadata.
         TextView nativeAdTitle = adViews[0].findViewById(R.id.native_ad_title);
         TextView nativeAdSocialContext = adViews[0].findViewById(R.id.native_ad_social_context);
         TextView sponsoredLabel = adViews[0].findViewById(R.id.native_ad_sponsored_label);
-        MediaView nativeAdIcon = adViews[0].findViewById(R.id.native_icon_view);
+        MediaView nativeAdIconView = adViews[0].findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = adViews[0].findViewById(R.id.native_ad_call_to_action);
+
         // Set the Text.
-        nativeAdCallToAction.setText(bannerAd.getAdCallToAction());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        // INVISIBLE rather than GONE keeps the button's space, so the layout doesn't shift when
+        // the ad has no call to action.
         nativeAdCallToAction.setVisibility(
-                bannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(bannerAd.getAdvertiserName());
-        nativeAdSocialContext.setText(bannerAd.getAdSocialContext());
+                nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         sponsoredLabel.setText("Sponsored");
-        // Create a list of clickable views
-        ArrayList<View> clickableViews = new ArrayList<>();
-        // Only the call-to-action button is registered as a click target. The title and icon are
-        // not.
-        clickableViews.add(nativeAdCallToAction);
+
         // Register the CTA button to listen for clicks.
-        bannerAd.registerViewForInteraction(
-                adViews[0],
-                nativeAdIcon,
-                clickableViews);
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdCallToAction);
+        // Only the call-to-action button is clickable; the icon view is passed as the ad's media
+        // view.
+        nativeAd.registerViewForInteraction(
+                adViews[0], nativeAdIconView, clickableViews);
     }
 
     @Override
     public void onAdClicked(Ad ad) {
+
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
+
     }
 
     @Override
