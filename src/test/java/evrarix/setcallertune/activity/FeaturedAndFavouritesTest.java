@@ -40,7 +40,7 @@ import app.crypto.Crypto;
 import evrarix.setcallertune.R;
 import evrarix.setcallertune.TestSupport;
 
-/** Issue 8: the Popular/New/Featured list screen and the favourites screen, opened from the menu. */
+/** The Popular/New/Featured list screen and the favourites screen, opened from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class FeaturedAndFavouritesTest {
     /** The URL of a tune in the list FeaturedActivity asks for (the server is started first). */

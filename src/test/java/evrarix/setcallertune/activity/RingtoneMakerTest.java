@@ -42,7 +42,7 @@ import app.ui.RingtoneFragment;
 import evrarix.setcallertune.R;
 import evrarix.setcallertune.TestSupport;
 
-/** The name-ringtone maker as a user runs it (issue 9), then its rules. */
+/** The name-ringtone maker as a user runs it, then its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneMakerTest {
     private ActivityController<RingtoneMakerActivity> controller;

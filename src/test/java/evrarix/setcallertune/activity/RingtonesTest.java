@@ -44,7 +44,7 @@ import app.ui.ConfigStrings;
 import evrarix.setcallertune.R;
 import evrarix.setcallertune.TestSupport;
 
-/** Issue 6: ringtone categories, their tunes and the tune screen, with the stand-in server. */
+/** Ringtone categories, their tunes and the tune screen, with the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtonesTest {
 

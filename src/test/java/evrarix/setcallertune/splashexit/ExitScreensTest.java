@@ -37,7 +37,7 @@ import evrarix.setcallertune.splashexit.activity.WebActivity;
 import model.AppItem;
 import utils.NetworkUtils;
 
-/** Issue 4: the exit screen, its thank-you dialog, ThankYouActivity and the privacy page. */
+/** The exit screen, its thank-you dialog, ThankYouActivity and the privacy page. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitScreensTest {
 

@@ -51,7 +51,7 @@ import evrarix.setcallertune.splashexit.activity.ThirdSplashActivity;
 import evrarix.setcallertune.splashexit.activity.WebActivity;
 import utils.NetworkUtils;
 
-/** Issue 3: launch, the first splash and the two start screens, run as a user runs them. */
+/** Launch, the first splash and the two start screens, run as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAndSplashTest {
 
