@@ -1,17 +1,17 @@
 // Stand-in for Glide's RequestManager: starts image requests for its context.
 package com.bumptech.glide;
 
-import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.RequestOptions;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
 
 public class RequestManager {
     /** The options that decode the image as a GIF drawable. */
     public static final RequestOptions DECODE_TYPE_GIF = new RequestOptions().decodeAs(GifDrawable.class);
 
-    public final Context context;
+    private final Context context;
 
     public RequestManager(Context context) {
         this.context = context;

@@ -1,9 +1,9 @@
 // Stand-in for Glide's RequestOptions: placeholder and the drawable class to decode to.
 package com.bumptech.glide.request;
 
-import com.bumptech.glide.load.Key;
-
 import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.Key;
 
 public class RequestOptions {
     private int placeholder;
